@@ -1,0 +1,632 @@
+package dominoes.model;
+
+import app.board.BoardScreen;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Timer;
+
+import java.util.ArrayList;
+
+/**
+ * Handles touch input for the board screen: picking a tile from the hand, dragging it, and placing
+ * or returning it on release. Every callback returns false so the event is never consumed.
+ */
+public class ScreenInputProcessor implements InputProcessor {
+    BoardScreen screen;
+    int width,height;
+
+    public ScreenInputProcessor(BoardScreen screen) {
+        this.screen = screen;
+        // Width and height are copied once here, so a later resize of the screen is not seen by
+        // the drop test in touchUp.
+        this.width = screen.screenWidth;
+        this.height = screen.screenHeight ;
+    }
+
+    @Override
+    public boolean keyDown(int keycode) {
+        return false;
+    }
+
+    @Override
+    public boolean keyUp(int keycode) {
+        return false;
+    }
+
+    @Override
+    public boolean keyTyped(char character) {
+        return false;
+    }
+
+    @Override
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+        for (int i = 0; i < screen.playerHand.size() ; i++) {
+            // Only a movable tile of the hand, touched inside its bounds during the player's turn,
+            // can be picked. If bounds overlap, the last matching tile in the hand wins.
+            if (screen.playerTurn && screen.playerHand.get(i).bounds.contains(screenX, screenY) && screen.playerHand.get(i).movable) {
+                screen.selectedTile = screen.playerHand.get(i);
+
+                // Reset the offset before the screen redraws so the picked tile is drawn from its
+                // base position.
+                screen.selectedTile.offset = 0f;
+                screen.update();
+                // The scoring preview runs only in autoPlay; otherwise picking a tile just selects
+                // it.
+                if (screen.autoPlay)
+                {
+                    // Open-end value of each chain and value gained by placing the selected tile on it
+                    int leftBase = 0;
+                    int leftPut = 0;
+                    int rightBase = 0;
+                    int rightPut = 0;
+                    int topBase = 0;
+                    int topPut = 0;
+                    int bottomBase = 0;
+                    int bottomPut = 0;
+
+                    // doğudaki.
+                    if (screen.centerTile != null && screen.leftChain.size() == 0) {
+                        int value = screen.centerTile.left;
+                        if (value == screen.centerTile.right) value *= 2;
+                        leftBase += value;
+                    } else if (screen.leftChain.size() >= 1) {
+                        // With one tile, the open end is the pip not joined to the center; a
+                        // double counts twice.
+                        if (screen.leftChain.size() == 1) {
+                            if (screen.leftChain.get(0).left == screen.centerTile.left) {
+                                int value= (screen.leftChain.get(0).left != screen.leftChain.get(0).right) ? screen.leftChain.get(0).right : screen.leftChain.get(0).right* 2;
+                                leftBase += value;
+                            } else if (screen.leftChain.get(0).right == screen.centerTile.left) {
+                                int value = (screen.leftChain.get(0).left != screen.leftChain.get(0).right) ? screen.leftChain.get(0).left : screen.leftChain.get(0).left* 2;
+                                leftBase += value;
+                            }
+                        } else if (screen.leftChain.size() > 1) {
+                            // With two or more tiles, the last tile's free pip is the one not
+                            // equal to a pip of the tile before it.
+                            int i1 = screen.leftChain.size();
+                            if (screen.leftChain.get(i1 - 1).left == screen.leftChain.get(i1 - 2).left) {
+                                int value= (screen.leftChain.get(i1 - 1).left != screen.leftChain.get(i1 - 1).right) ? screen.leftChain.get(i1 - 1).right : screen.leftChain.get(i1 - 1).right* 2;
+                                leftBase += value;
+                            }else if (screen.leftChain.get(i1 - 1).left == screen.leftChain.get(i1 - 2).right) {
+                                int value= (screen.leftChain.get(i1 - 1).left != screen.leftChain.get(i1 - 1).right)? screen.leftChain.get(i1 - 1).right : screen.leftChain.get(i1 - 1).right* 2;
+                                leftBase += value;
+                            } else if (screen.leftChain.get(i1 - 1).right == screen.leftChain.get(i1 - 2).left) {
+                                int value= (screen.leftChain.get(i1 - 1).left != screen.leftChain.get(i1 - 1).right) ? screen.leftChain.get(i1 - 1).left : screen.leftChain.get(i1 - 1).left* 2;
+                                leftBase += value;
+                            } else if (screen.leftChain.get(i1 - 1).right == screen.leftChain.get(i1 - 2).right) {
+                                int value= (screen.leftChain.get(i1 - 1).left != screen.leftChain.get(i1 - 1).right) ? screen.leftChain.get(i1 - 1).left : screen.leftChain.get(i1 - 1).left* 2;
+                                leftBase += value;
+                            }
+                        }
+                    }
+                    // leftPut is the open end the selected tile would leave after joining; it
+                    // stays 0 when the tile fits nowhere.
+                    if (screen.centerTile != null && screen.leftChain.size() == 0) {
+                        //yerine yerleşiyor
+                        if (screen.selectedTile.left == screen.centerTile.left) {
+                            int value= screen.selectedTile.left != screen.selectedTile.right ? screen.selectedTile.right : screen.selectedTile.right * 2;
+                            leftPut += value;
+                        } else if (screen.selectedTile.right == screen.centerTile.left) {
+                            int value=screen.selectedTile.left != screen.selectedTile.right ? screen.selectedTile.left : screen.selectedTile.left * 2;
+                            leftPut += value;
+                        }
+                    } else if (screen.leftChain.size() <= 0) {
+                        leftPut = 0;
+                    } else {
+                        int i1 = screen.leftChain.size();
+
+                        // The first matching branch wins, so a tile that fits by either pip is
+                        // scored on the other pip only.
+                        if (screen.selectedTile.left == screen.leftChain.get(i1 - 1).left) {
+                            int value=screen.selectedTile.left != screen.selectedTile.right? screen.selectedTile.right : screen.selectedTile.right * 2;
+                            leftPut += value;
+                        } else if (screen.selectedTile.left == screen.leftChain.get(i1 - 1).right) {
+                            int value=screen.selectedTile.left != screen.selectedTile.right? screen.selectedTile.right : screen.selectedTile.right * 2;
+                            leftPut += value;
+                        } else if (screen.selectedTile.right == screen.leftChain.get(i1 - 1).left) {
+                            int value=screen.selectedTile.left != screen.selectedTile.right ? screen.selectedTile.left : screen.selectedTile.left * 2;
+                            leftPut += value;
+                        } else if (screen.selectedTile.right == screen.leftChain.get(i1 - 1).right) {
+                            int value =screen.selectedTile.left != screen.selectedTile.right ? screen.selectedTile.left : screen.selectedTile.left * 2;
+                            leftPut += value;
+                        }
+                    }
+
+                    //-----------------------------------------------------------------------------
+
+                    //batı
+                    if (screen.centerTile != null && screen.rightChain.size() == 0) {
+                        int value= screen.centerTile.left == screen.centerTile.right ? screen.centerTile.right * 2 : screen.centerTile.right;
+                        rightBase += value;
+                    } else if (screen.rightChain.size() >= 1) {
+                        if (screen.rightChain.size() == 1) {
+                            if (screen.rightChain.get(0).left == screen.centerTile.right) {
+                                int value= screen.rightChain.get(0).left == screen.rightChain.get(0).right ? screen.rightChain.get(0).right * 2 : screen.rightChain.get(0).right;
+                                rightBase += value;
+                            } else if (screen.rightChain.get(0).right == screen.centerTile.right) {
+                                int value=screen.rightChain.get(0).left == screen.rightChain.get(0).right ? screen.rightChain.get(0).left * 2 : screen.rightChain.get(0).left;
+                                rightBase += value;
+                            }
+                        } else if (screen.rightChain.size() > 1) {
+
+                            int i1 = screen.rightChain.size();
+                            if (screen.rightChain.get(i1 - 1).left == screen.rightChain.get(i1 - 2).left) {
+                                int value = screen.rightChain.get(i1 - 1).left == screen.rightChain.get(i1 - 1).right ? screen.rightChain.get(i1 - 1).right * 2 : screen.rightChain.get(i1 - 1).right;
+                                rightBase += value;
+                            } else if (screen.rightChain.get(i1 - 1).left == screen.rightChain.get(i1 - 2).right) {
+                                int value= screen.rightChain.get(i1 - 1).left != screen.rightChain.get(i1 - 1).right ? screen.rightChain.get(i1 - 1).right : screen.rightChain.get(i1 - 1).right * 2;
+
+                                rightBase += value;
+                            } else if (screen.rightChain.get(i1 - 1).right == screen.rightChain.get(i1 - 2).left) {
+                                int value =screen.rightChain.get(i1 - 1).left != screen.rightChain.get(i1 - 1).right ? screen.rightChain.get(i1 - 1).left : screen.rightChain.get(i1 - 1).left * 2;
+
+                                rightBase += value;
+                            } else if (screen.rightChain.get(i1 - 1).right == screen.rightChain.get(i1 - 2).right) {
+                                int value= screen.rightChain.get(i1 - 1).left != screen.rightChain.get(i1 - 1).right ? screen.rightChain.get(i1 - 1).left : screen.rightChain.get(i1 - 1).left * 2;
+
+                                rightBase += value;
+                            }
+                        }
+                    }
+
+                    if (screen.centerTile != null && screen.rightChain.size() == 0) {
+                        //yani hazır yerleşme var
+                        if (screen.selectedTile.left == screen.centerTile.right) {
+                            int value =screen.selectedTile.left != screen.selectedTile.right ? screen.selectedTile.right : screen.selectedTile.right * 2;
+                            rightPut += value;
+                        }
+
+                        else if (screen.selectedTile.right == screen.centerTile.right) {
+
+                            int value= screen.selectedTile.left != screen.selectedTile.right ? screen.selectedTile.left : screen.selectedTile.left * 2;
+                            rightPut += value;
+                        }
+                    } else if (screen.rightChain.size() <= 0) { // değer yok
+
+                    } else {
+                        int i1 = screen.rightChain.size();
+                        if (screen.selectedTile.left == screen.rightChain.get(i1 - 1).left) {
+                            int value=  screen.selectedTile.left != screen.selectedTile.right  ? screen.selectedTile.right : screen.selectedTile.right * 2;
+
+                            rightPut += value;
+                        } else if (screen.selectedTile.left == screen.rightChain.get(i1 - 1).right) {
+                            int value=  screen.selectedTile.left != screen.selectedTile.right  ? screen.selectedTile.right : screen.selectedTile.right * 2;
+
+                            rightPut += value;
+                        } else if (screen.selectedTile.right == screen.rightChain.get(i1 - 1).left) {
+                            int value= screen.selectedTile.left != screen.selectedTile.right ? screen.selectedTile.left : screen.selectedTile.left * 2;
+
+                            rightPut += value;
+                        } else if (screen.selectedTile.right == screen.rightChain.get(i1 - 1).right) {
+                            int value= screen.selectedTile.left != screen.selectedTile.right ? screen.selectedTile.left : screen.selectedTile.left * 2;
+
+                            rightPut += value;
+                        }
+                    }
+                    //-----------------------------------------------------------------------------
+
+                    //kuzey
+                    if (screen.topChain.size() == 1) {
+                        if (screen.topChain.get(0).left == screen.centerTile.right) {
+                            int value= screen.topChain.get(0).left == screen.topChain.get(0).right ? screen.topChain.get(0).right * 2 : screen.topChain.get(0).right;
+
+                            topBase += value;
+                        } else if (screen.topChain.get(0).right == screen.centerTile.right) {
+
+                            int value= screen.topChain.get(0).left == screen.topChain.get(0).right ? screen.topChain.get(0).left * 2 : screen.topChain.get(0).left;
+                            topBase += value;
+                        }
+                    } else if (screen.topChain.size() <= 1) { // değer yok
+                    } else {
+                        int i1 = screen.topChain.size();
+                        if (screen.topChain.get(i1 - 1).left == screen.topChain.get(i1 - 2).left) {
+                            int value=  screen.topChain.get(i1 - 1).left == screen.topChain.get(i1 - 1).right ? screen.topChain.get(i1 - 1).right * 2 : screen.topChain.get(i1 - 1).right;
+
+                            topBase += value;
+
+                        } else if (screen.topChain.get(i1 - 1).left == screen.topChain.get(i1 - 2).right) {
+                            int value= screen.topChain.get(i1 - 1).left == screen.topChain.get(i1 - 1).right ? screen.topChain.get(i1 - 1).right * 2 : screen.topChain.get(i1 - 1).right;
+
+                            topBase += value;
+
+                        } else if (screen.topChain.get(i1 - 1).right == screen.topChain.get(i1 - 2).left) {
+                            int value =  screen.topChain.get(i1 - 1).left == screen.topChain.get(i1 - 1).right ? screen.topChain.get(i1 - 1).left * 2 : screen.topChain.get(i1 - 1).left;
+
+                            topBase += value;
+                        } else if (screen.topChain.get(i1 - 1).right == screen.topChain.get(i1 - 2).right) {
+                            int value=  screen.topChain.get(i1 - 1).left == screen.topChain.get(i1 - 1).right ? screen.topChain.get(i1 - 1).left * 2 : screen.topChain.get(i1 - 1).left;
+
+                            topBase += value;
+                        }
+                    }
+                    // An empty top or bottom chain is matched against the center's left pip, while
+                    // its base score above uses the right pip.
+                    if (screen.centerTile != null && screen.topChain.size() == 0) {
+                        if (screen.selectedTile.left == screen.centerTile.left) {
+                            int value= screen.selectedTile.left != screen.selectedTile.right ? screen.selectedTile.right : screen.selectedTile.right * 2;
+
+                            topPut += value;
+
+                        } else if (screen.selectedTile.right == screen.centerTile.left) {
+                            int value= screen.selectedTile.left != screen.selectedTile.right ? screen.selectedTile.left : screen.selectedTile.left * 2;
+
+                            topPut += value;
+                        }
+                    } else if (screen.topChain.size() <= 0) { // 0
+                    } else {
+                        int i1 = screen.topChain.size();
+                        if (screen.selectedTile.left == screen.topChain.get(i1 - 1).left) {
+                            int value= screen.selectedTile.left != screen.selectedTile.right ? screen.selectedTile.right : screen.selectedTile.right * 2;
+
+                            topPut += value;
+                        } else if (screen.selectedTile.left == screen.topChain.get(i1 - 1).right) {
+                            int value= screen.selectedTile.left != screen.selectedTile.right ? screen.selectedTile.right : screen.selectedTile.right * 2;
+
+                            topPut += value;
+                        } else if (screen.selectedTile.right == screen.topChain.get(i1 - 1).left) {
+                            int value =  screen.selectedTile.left != screen.selectedTile.right ? screen.selectedTile.left : screen.selectedTile.left * 2;
+
+                            topPut += value;
+
+                        } else if (screen.selectedTile.right == screen.topChain.get(i1 - 1).right) {
+                            int value=  screen.selectedTile.left != screen.selectedTile.right ? screen.selectedTile.left : screen.selectedTile.left * 2;
+
+                            topPut += value;
+                        }
+                    }
+                    //-----------------------------------------------------------------------------
+
+
+                    //güney
+                    if (screen.bottomChain.size() == 1) {
+                        if (screen.bottomChain.get(0).left == screen.centerTile.right) {
+
+                            int value=  screen.bottomChain.get(0).left == screen.bottomChain.get(0).right ? screen.bottomChain.get(0).right * 2 : screen.bottomChain.get(0).right;
+
+                            bottomBase += value;
+
+                        } else if (screen.bottomChain.get(0).right == screen.centerTile.right) {
+                            int value=  screen.bottomChain.get(0).left == screen.bottomChain.get(0).right ? screen.bottomChain.get(0).left * 2 : screen.bottomChain.get(0).left;
+
+                            bottomBase += value;
+
+                        }
+                    } else if (screen.bottomChain.size() <= 1) { // değer yok
+                    } else {
+                        int i1 = screen.bottomChain.size();
+                        if (screen.bottomChain.get(i1 - 1).left == screen.bottomChain.get(i1 - 2).left) {
+                            int value=  screen.bottomChain.get(i1 - 1).left == screen.bottomChain.get(i1 - 1).right ? screen.bottomChain.get(i1 - 1).right * 2 : screen.bottomChain.get(i1 - 1).right;
+                            bottomBase += value;
+                        } else if (screen.bottomChain.get(i1 - 1).left == screen.bottomChain.get(i1 - 2).right) {
+                            int value=   screen.bottomChain.get(i1 - 1).left == screen.bottomChain.get(i1 - 1).right ? screen.bottomChain.get(i1 - 1).right * 2 : screen.bottomChain.get(i1 - 1).right;
+
+                            bottomBase += value;
+
+                        } else if (screen.bottomChain.get(i1 - 1).right == screen.bottomChain.get(i1 - 2).left) {
+
+                            int value=  screen.bottomChain.get(i1 - 1).left == screen.bottomChain.get(i1 - 1).right ? screen.bottomChain.get(i1 - 1).left * 2 : screen.bottomChain.get(i1 - 1).left;
+                            bottomBase += value;
+                        } else if (screen.bottomChain.get(i1 - 1).right == screen.bottomChain.get(i1 - 2).right) {
+                            int value=  screen.bottomChain.get(i1 - 1).left == screen.bottomChain.get(i1 - 1).right ? screen.bottomChain.get(i1 - 1).left * 2 : screen.bottomChain.get(i1 - 1).left;
+                            bottomBase += value;
+                        }
+                    }
+                    if (screen.centerTile != null && screen.bottomChain.size() == 0) {
+                        if (screen.selectedTile.left == screen.centerTile.left) {
+                            int value = screen.selectedTile.left != screen.selectedTile.right ? screen.selectedTile.right : screen.selectedTile.right * 2;
+
+                            bottomPut += value;
+
+                        } else if (screen.selectedTile.right == screen.centerTile.left) {
+                            int value =screen.selectedTile.left != screen.selectedTile.right ? screen.selectedTile.left : screen.selectedTile.left * 2;
+
+                            bottomPut += value;
+                        }
+                    } else if (screen.bottomChain.size() <= 0) //değer yok
+                    {
+                    } else {
+                        int i1 = screen.bottomChain.size();
+                        if (screen.selectedTile.left == screen.bottomChain.get(i1 - 1).left) {
+                            int value= screen.selectedTile.left != screen.selectedTile.right ? screen.selectedTile.right : screen.selectedTile.right * 2;
+
+                            bottomPut += value;
+
+                        } else if (screen.selectedTile.left == screen.bottomChain.get(i1 - 1).right) {
+                            int value= screen.selectedTile.left != screen.selectedTile.right ? screen.selectedTile.right : screen.selectedTile.right * 2;
+
+                            bottomPut += value;
+                        } else if (screen.selectedTile.right == screen.bottomChain.get(i1 - 1).left) {
+                            int value= screen.selectedTile.left != screen.selectedTile.right ? screen.selectedTile.left : screen.selectedTile.left * 2;
+
+                            bottomPut += value;
+
+                        } else if (screen.selectedTile.right == screen.bottomChain.get(i1 - 1).right) {
+                            int value =  screen.selectedTile.left != screen.selectedTile.right ? screen.selectedTile.left : screen.selectedTile.left * 2;
+
+                            bottomPut += value;
+                        }
+                    }
+
+                    if (screen.branchOneDone) {
+                        // Each label shows the sum of the three untouched open ends plus the value
+                        // the selected tile would leave on one chain, e.g. left 3 + bottom 4 + top
+                        // 0 + rightPut 6 gives 13. touchUp later reads this text back as the
+                        // move's score.
+                        screen.statusLabel.setText(leftBase + bottomBase + topBase +  rightPut + "");
+                    }
+
+                    // flagD pairs with the left chain (leftPut) and scoreLabel; the other flags
+                    // pair right with statusLabel, top with infoLabelQ and bottom with infoLabelR.
+                    if (screen.flagD) {
+                        String a = "";
+                        screen.scoreLabel.setText(rightBase + topBase + bottomBase +  leftPut +  a);
+                    }
+                    if (screen.branchTwoDone) {
+                        screen.infoLabelQ.setText(bottomBase + rightBase + leftBase +  topPut + "");
+                    }
+                    if (screen.branchThreeDone) {
+                        screen.infoLabelR.setText(rightBase + topBase + leftBase +  bottomPut + "");
+                    }
+                }
+            }
+        }
+        return false;
+    }
+    @Override
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        // Releasing in the bottom fifth of the screen returns the tile to the hand: layout is
+        // rebuilt, all flags and preview labels are cleared, and nothing is placed.
+        if (screen.selectedTile != null && screenY > height * 0.8f) {
+
+            // Last tile of each chain, or the center tile when that chain is empty
+            Domino targetTile = null;
+
+            // Each end falls back to the center tile, so the center may be removed from the board
+            // more than once; each removal also clears onBoard so the next layout adds it again.
+            if (screen.leftChain.size() > 0) targetTile = screen.leftChain.get(screen.leftChain.size() - 1);
+            else targetTile = screen.centerTile;
+            Domino rightChain = null;
+            if (screen. rightChain.size() > 0) rightChain= screen.rightChain.get(screen.rightChain.size() - 1);
+            else rightChain= screen.centerTile;
+            Domino upChain = null;
+            if (screen.topChain.size() > 0) upChain = screen.topChain.get(screen.topChain.size() - 1);
+            else upChain= screen.centerTile;
+            Domino downChain= null;
+            if (screen.bottomChain.size() > 0) downChain = screen.bottomChain.get(screen.bottomChain.size() - 1);
+            else downChain = screen.centerTile;
+            screen.layoutPlayerHand();
+            screen.flagD = false;
+            screen.branchOneDone = false;
+            screen.branchTwoDone = false;
+            screen.branchThreeDone = false;
+            screen.scoreLabel.setVisible(false);
+            screen.statusLabel.setVisible(false);
+            screen.infoLabelQ.setVisible(false);
+            screen.infoLabelR.setVisible(false);
+            if (targetTile != null) {
+                targetTile.onBoard = false;
+                screen.board.remove(targetTile );
+            }
+            if (upChain != null) {
+                upChain.onBoard = false;
+                screen.board.remove(upChain);
+            }
+            if (rightChain != null) {
+                rightChain.onBoard = false;
+                screen.board.remove(rightChain);
+            }
+            if (downChain!= null) {
+                downChain.onBoard = false;
+                screen.board.remove(downChain);
+            }
+            screen.selectedTile  = null;
+            return false;
+        }
+
+        if (screen.selectedTile != null ) {
+            screen.scoreLabel.setVisible(false);
+            screen.statusLabel.setVisible(false);
+            screen.infoLabelQ.setVisible(false);
+            screen.infoLabelR.setVisible(false);
+            // Last tile of each chain, or the center tile when that chain is empty
+            Domino targetTile = null;
+
+            if (screen.leftChain.size() > 0) targetTile = screen.leftChain.get(screen.leftChain.size() - 1);
+            else targetTile = screen.centerTile;
+            Domino rightChain = null;
+            if (screen. rightChain.size() > 0) rightChain= screen.rightChain.get(screen.rightChain.size() - 1);
+            else rightChain= screen.centerTile;
+            Domino upChain = null;
+            if (screen.topChain.size() > 0) upChain = screen.topChain.get(screen.topChain.size() - 1);
+            else upChain= screen.centerTile;
+            Domino downChain= null;
+            if (screen.bottomChain.size() > 0) downChain = screen.bottomChain.get(screen.bottomChain.size() - 1);
+            else downChain = screen.centerTile;
+            // Remove tile from hand
+            screen.playerHand.remove(screen.selectedTile);
+
+
+            int point=0;
+            // The first tile becomes the center; otherwise it joins the highlighted chain
+            if (screen.centerTile == null) {
+                screen.centerTile = screen.selectedTile;
+                point = screen.centerTile.left+screen.centerTile.right;
+
+                if(screen.centerTile.left== screen.centerTile.right)
+                {
+                    screen.centerTile.tilt= 0;
+                    screen.centerTile.rotation = 0;
+                    screen.allowBranches = true;
+                }
+                else{
+                    screen.centerTile.tilt= 0;
+                    screen.centerTile.rotation = 90;}
+            } else {
+                // From here on targetTile and the other ends are dereferenced, which needs a
+                // center tile to exist.
+                System.out.println("yakin mi :  "+targetTile.matches);
+                if(screen.flagD && targetTile.matches)
+                {
+                    // The label text holds an integer written by touchDown for this same chain;
+                    // parseInt throws if the label was never set while its flag is on.
+                    point = Integer.parseInt(screen.scoreLabel.getText().toString());
+                    screen.leftChain.add(screen.selectedTile);
+                }
+                else if(screen.branchOneDone && rightChain.matches){
+                    point = Integer.parseInt(screen.statusLabel.getText().toString());
+                    screen.rightChain.add(screen.selectedTile );
+                }
+                else if(screen.branchTwoDone && upChain.matches){
+                    point = Integer.parseInt(screen.infoLabelQ.getText().toString());
+                    screen.topChain.add(screen.selectedTile );
+                }
+                else{
+                    // Fallback when no earlier flag/match pair holds: the tile always goes on the
+                    // bottom chain, and the score is read from infoLabelR whatever its state.
+                    point = Integer.parseInt(screen.infoLabelR.getText().toString());
+                    screen.bottomChain.add(screen.selectedTile );
+                }
+            }
+
+            float bonusTimeDelay = 1;
+
+            // A bonus is paid only for a positive total divisible by five, e.g. 15 scores 15 and
+            // 12 scores nothing; a zero total never scores.
+            if(screen.autoPlay && point>0 && point%5 == 0)
+            {
+                //bonus var
+
+                screen.playerScore += point;
+                screen.bonusBubble.setText(point + "");
+                screen.bonusBubble.setVisible(true);
+                // Each extra delay step adds one second before the next turn so the bonus
+                // animation and the board relayout can finish.
+                bonusTimeDelay ++;
+
+                screen.bonusBubble.setPosition(screen.screenWidth * 0.44f, screen.screenHeight * 0.7f);
+                // The bubble fades in over one second, then moves to the score label in half a
+                // second, and only then is the label updated and the bubble hidden.
+                screen.bonusBubble.addAction(
+                    Actions.sequence(
+                        Actions.alpha(1f, 1f),
+                        Actions.run(new Runnable() {
+                            @Override
+                            public void run() {
+                                System.out.println("yakin mi :  tmm");
+                                screen.bonusBubble.addAction(
+                                    Actions.sequence(
+                                        Actions.moveTo(screen.playerScoreLabel.getX(), screen.playerScoreLabel.getY(), 0.5f),
+                                        Actions.run(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                System.out.println("yakin mi :  tmm mi");
+                                                screen.playerScoreLabel.setText(screen.playerScore + "");
+                                                screen.bonusBubble.setVisible(false);
+                                            }
+                                        })
+                                    )
+                                );
+                            }
+                        })
+                    )
+                );
+            }
+
+            screen.layoutPlayerHand();
+
+
+            // Clear the selection before relayout so the board no longer draws the placed tile as
+            // dragged.
+            screen.selectedTile  = null;
+            if(screen.autoPlay)
+            {
+                if(screen.layoutBoard2())
+                {
+                    bonusTimeDelay ++;
+                }
+            }
+            else screen.layoutBoard();
+            screen.playerTurn = false;
+            // Removing the old chain ends and clearing onBoard lets the next layout place them
+            // again with the new tile.
+            if (targetTile != null) {
+                targetTile.onBoard = false;
+                screen.board.remove(targetTile );
+            }
+            if (upChain != null) {
+                upChain.onBoard = false;
+                screen.board.remove(upChain);
+            }
+            if (rightChain != null) {
+                rightChain.onBoard = false;
+                screen.board.remove(rightChain);
+            }
+            if (downChain!= null) {
+                downChain.onBoard = false;
+                screen.board.remove(downChain);
+            }
+
+            // Only flagD and branchOneDone are reset here; branchTwoDone and branchThreeDone keep
+            // their values into the next pick.
+            screen.flagD = false;
+            screen.branchOneDone = false;
+            Timer.schedule(new Timer.Task() {
+                @Override
+                public void run() {
+                    // An empty hand ends the round: all chains and the center are cleared, the
+                    // opponent's tiles leave the board, and the round result is shown instead of
+                    // passing the turn.
+                    if(screen.playerHand.size()==0)
+                    {
+
+                        screen.leftChain.clear();
+                        screen.rightChain.clear();
+                        screen.topChain.clear();
+                        screen.bottomChain.clear();
+                        screen.centerTile = null;
+
+                        screen.titleLabel.setText(screen.game.texts.get("sstuck"));
+
+                        screen.titleLabel.setVisible(true);
+                        for (int o = 0; o < screen.opponentHand.size(); o++) {
+                            screen.board.remove(screen.opponentHand.get(o));
+                        }
+                        screen.boardAnchor.slideTo(0f,screen.screenHeight *0.25f,400f,0f);
+                        screen.showRoundResult();
+                        return;
+                    }
+                    // Otherwise the state is saved before the opponent takes its turn.
+                    screen.playerTurn = false;
+                    screen.saveState(false);
+                    screen.playTurn(false);
+                }
+            }, 1 * bonusTimeDelay);
+        }
+        return false;
+    }
+    @Override
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
+        System.out.println("taşıma s  : "+ screen.flagD + screen.branchOneDone);
+        // Drag tile
+        if (screen.selectedTile != null) {
+            // The tile is centred horizontally on the finger and drawn its own height plus 100
+            // pixels away so the finger does not hide it.
+            screen.selectedTile.dragX = screenX - (screen.selectedTile.width() / 2f);
+            screen.selectedTile.dragY = screenY - screen.selectedTile.height() - 100f ;
+            screen.update();
+        }
+        return false;
+    }
+    @Override
+    public boolean mouseMoved(int screenX, int screenY) {
+        return false;
+    }
+    @Override
+    public boolean scrolled(float amountX, float amountY) {
+        return false;
+    }
+    @Override
+    public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
+        return false;
+    }
+}
