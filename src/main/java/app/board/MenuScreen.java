@@ -23,11 +23,11 @@ import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
 import com.cyvaren.dominoes.DominoGame;
 import dominoes.model.Board;
+import dominoes.model.Domino;
 import dominoes.model.LockedItemView;
 import dominoes.model.PixmapLoader;
 import dominoes.model.TextureFactory;
 import dominoes.model.ThemeItem;
-import model.Tile;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -465,7 +465,7 @@ public class MenuScreen implements Screen {
                 // The board theme is switched first. Then a fresh 5-5 tile is added to the board
                 // and rendered into the menu preview, as show() does.
                 gameBoard.setTheme(0);
-                Tile tile = new Tile();
+                Domino tile = new Domino();
                 tile.left = 5;
                 tile.right = 5;
                 gameBoard.addTile(tile);
@@ -506,7 +506,7 @@ public class MenuScreen implements Screen {
                 game.prefs.putInteger("tas", 1);
                 game.prefs.flush();
                 gameBoard.setTheme(1);
-                Tile tile = new Tile();
+                Domino tile = new Domino();
                 tile.left = 5;
                 tile.right = 5;
                 gameBoard.addTile(tile);
@@ -545,7 +545,7 @@ public class MenuScreen implements Screen {
                 game.prefs.putInteger("tas", 2);
                 game.prefs.flush();
                 gameBoard.setTheme(2);
-                Tile tile = new Tile();
+                Domino tile = new Domino();
                 tile.left = 5;
                 tile.right = 5;
                 gameBoard.addTile(tile);
@@ -586,7 +586,7 @@ public class MenuScreen implements Screen {
                 game.prefs.putInteger("tas", 3);
                 game.prefs.flush();
                 gameBoard.setTheme(3);
-                Tile tile = new Tile();
+                Domino tile = new Domino();
                 tile.left = 5;
                 tile.right = 5;
                 gameBoard.addTile(tile);
@@ -627,7 +627,7 @@ public class MenuScreen implements Screen {
                 game.prefs.putInteger("tas", 4);
                 game.prefs.flush();
                 gameBoard.setTheme(4);
-                Tile tile = new Tile();
+                Domino tile = new Domino();
                 tile.left = 5;
                 tile.right = 5;
                 gameBoard.addTile(tile);
@@ -667,7 +667,7 @@ public class MenuScreen implements Screen {
                 game.prefs.putInteger("tas", 5);
                 game.prefs.flush();
                 gameBoard.setTheme(5);
-                Tile tile = new Tile();
+                Domino tile = new Domino();
                 tile.left = 5;
                 tile.right = 5;
                 gameBoard.addTile(tile);
@@ -797,7 +797,7 @@ public class MenuScreen implements Screen {
         mainStage = new Stage(new ScreenViewport());
         Gdx.input.setInputProcessor(mainStage);
         // A 5-5 tile is added to the board and rendered as the preview of the current tile set.
-        Tile tile = new Tile();
+        Domino tile = new Domino();
         tile.left = 5;
         tile.right = 5;
         game.tiles.addTile(tile);

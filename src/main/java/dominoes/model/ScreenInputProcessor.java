@@ -43,7 +43,7 @@ public class ScreenInputProcessor implements InputProcessor {
         for (int i = 0; i < screen.playerHand.size() ; i++) {
             // Only a movable tile of the hand, touched inside its bounds during the player's turn,
             // can be picked. If bounds overlap, the last matching tile in the hand wins.
-            if (screen.playerTurn && screen.playerHand.get(i).bounds.contains(screenX, screenY) && screen.playerHand.get(i).movable) {
+            if (screen.playerTurn && screen.playerHand.get(i).bounds.contains(screenX, screenY) && screen.playerHand.get(i).playable) {
                 screen.selectedTile = screen.playerHand.get(i);
 
                 // Reset the offset before the screen redraws so the picked tile is drawn from its
@@ -404,19 +404,19 @@ public class ScreenInputProcessor implements InputProcessor {
             screen.infoLabelQ.setVisible(false);
             screen.infoLabelR.setVisible(false);
             if (targetTile != null) {
-                targetTile.onBoard = false;
+                targetTile.placed = false;
                 screen.board.remove(targetTile );
             }
             if (upChain != null) {
-                upChain.onBoard = false;
+                upChain.placed = false;
                 screen.board.remove(upChain);
             }
             if (rightChain != null) {
-                rightChain.onBoard = false;
+                rightChain.placed = false;
                 screen.board.remove(rightChain);
             }
             if (downChain!= null) {
-                downChain.onBoard = false;
+                downChain.placed = false;
                 screen.board.remove(downChain);
             }
             screen.selectedTile  = null;
@@ -455,28 +455,28 @@ public class ScreenInputProcessor implements InputProcessor {
                 if(screen.centerTile.left== screen.centerTile.right)
                 {
                     screen.centerTile.tilt= 0;
-                    screen.centerTile.rotation = 0;
+                    screen.centerTile.angle = 0;
                     screen.allowBranches = true;
                 }
                 else{
                     screen.centerTile.tilt= 0;
-                    screen.centerTile.rotation = 90;}
+                    screen.centerTile.angle = 90;}
             } else {
                 // From here on targetTile and the other ends are dereferenced, which needs a
                 // center tile to exist.
-                System.out.println("yakin mi :  "+targetTile.matches);
-                if(screen.flagD && targetTile.matches)
+                System.out.println("yakin mi :  "+targetTile.marked);
+                if(screen.flagD && targetTile.marked)
                 {
                     // The label text holds an integer written by touchDown for this same chain;
                     // parseInt throws if the label was never set while its flag is on.
                     point = Integer.parseInt(screen.scoreLabel.getText().toString());
                     screen.leftChain.add(screen.selectedTile);
                 }
-                else if(screen.branchOneDone && rightChain.matches){
+                else if(screen.branchOneDone && rightChain.marked){
                     point = Integer.parseInt(screen.statusLabel.getText().toString());
                     screen.rightChain.add(screen.selectedTile );
                 }
-                else if(screen.branchTwoDone && upChain.matches){
+                else if(screen.branchTwoDone && upChain.marked){
                     point = Integer.parseInt(screen.infoLabelQ.getText().toString());
                     screen.topChain.add(screen.selectedTile );
                 }
@@ -550,19 +550,19 @@ public class ScreenInputProcessor implements InputProcessor {
             // Removing the old chain ends and clearing onBoard lets the next layout place them
             // again with the new tile.
             if (targetTile != null) {
-                targetTile.onBoard = false;
+                targetTile.placed = false;
                 screen.board.remove(targetTile );
             }
             if (upChain != null) {
-                upChain.onBoard = false;
+                upChain.placed = false;
                 screen.board.remove(upChain);
             }
             if (rightChain != null) {
-                rightChain.onBoard = false;
+                rightChain.placed = false;
                 screen.board.remove(rightChain);
             }
             if (downChain!= null) {
-                downChain.onBoard = false;
+                downChain.placed = false;
                 screen.board.remove(downChain);
             }
 
@@ -585,13 +585,13 @@ public class ScreenInputProcessor implements InputProcessor {
                         screen.bottomChain.clear();
                         screen.centerTile = null;
 
-                        screen.titleLabel.setText(screen.game.texts.get("sstuck"));
+                        screen.titleLabel.setText(screen.game.bundle.get("sstuck"));
 
                         screen.titleLabel.setVisible(true);
                         for (int o = 0; o < screen.opponentHand.size(); o++) {
                             screen.board.remove(screen.opponentHand.get(o));
                         }
-                        screen.boardAnchor.slideTo(0f,screen.screenHeight *0.25f,400f,0f);
+                        screen.boardAnchor.place(0f,screen.screenHeight *0.25f,400f,0f);
                         screen.showRoundResult();
                         return;
                     }
@@ -611,8 +611,8 @@ public class ScreenInputProcessor implements InputProcessor {
         if (screen.selectedTile != null) {
             // The tile is centred horizontally on the finger and drawn its own height plus 100
             // pixels away so the finger does not hide it.
-            screen.selectedTile.dragX = screenX - (screen.selectedTile.width() / 2f);
-            screen.selectedTile.dragY = screenY - screen.selectedTile.height() - 100f ;
+            screen.selectedTile.x = screenX - (screen.selectedTile.width() / 2f);
+            screen.selectedTile.y = screenY - screen.selectedTile.getHeight() - 100f ;
             screen.update();
         }
         return false;

@@ -147,6 +147,7 @@ public class DominoGame extends Game implements InputProcessor,LoginCallback {
     public com.cyvaren.dominoes.http.DeviceSettings deviceSettings;
 
     public Board tiles;
+    public Session session = new Session();
     public Double score;
 
     private boolean backKeyLocked;
