@@ -17,19 +17,8 @@ public class DesktopLauncher {
     private static final int APP_VERSION=1;
 
     public static void main(String[] args){
-        String hostName=hostName();
-        // The device id is derived from the host name, so it is the same on every start.
-        String deviceId=UUID.nameUUIDFromBytes(hostName.getBytes(StandardCharsets.UTF_8)).toString();
-        DeviceSettings deviceSettings=new DeviceSettings("com.cyvaren.dominoes"
-                ,deviceId
-                ,"Desktop"
-                ,APP_VERSION
-                ,System.getProperty("os.name")
-                ,System.getProperty("os.version")
-                ,hostName);
-
         DesktopPlatform platform=new DesktopPlatform();
-        DominoGame game=new DominoGame(platform,deviceSettings);
+        DominoGame game=new DominoGame(platform,deviceSettings());
         platform.setGame(game);
 
         Lwjgl3ApplicationConfiguration config=new Lwjgl3ApplicationConfiguration();
@@ -37,6 +26,22 @@ public class DesktopLauncher {
         config.setWindowedMode(480,800);
         config.setForegroundFPS(60);
         new Lwjgl3Application(game,config);
+    }
+
+    /**
+     * This machine's identity: the device id is derived from the host name, so it is the same on
+     * every start.
+     */
+    public static DeviceSettings deviceSettings(){
+        String hostName=hostName();
+        String deviceId=UUID.nameUUIDFromBytes(hostName.getBytes(StandardCharsets.UTF_8)).toString();
+        return new DeviceSettings("com.cyvaren.dominoes"
+                ,deviceId
+                ,"Desktop"
+                ,APP_VERSION
+                ,System.getProperty("os.name")
+                ,System.getProperty("os.version")
+                ,hostName);
     }
 
     private static String hostName(){
