@@ -46,11 +46,11 @@ public final class GameHarness implements ApplicationListener {
     /** A new game with fresh preferences, started as DesktopLauncher starts it. */
     public static DominoGame startGame() throws Exception {
         boot();
-        return call(() -> {
+        run(() -> {
             Gdx.app.getPreferences("data.txt").clear();
             Gdx.app.getPreferences("data.txt").flush();
-            return launch();
         });
+        return launch();
     }
 
     /** Starts another game on the preferences that are there, as a second launch does. */
