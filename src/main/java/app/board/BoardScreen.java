@@ -2478,6 +2478,11 @@ public class BoardScreen implements Screen {
 
         if(jo.getBoolean("elBitti")){
             System.out.println("el bitti : bitti");
+            // The round ended but the game did not: the next deal keeps the saved totals.
+            playerScore = jo.getInt("oyuncuPuan");
+            botScore = jo.getInt("robotPuan");
+            botScoreLabel.setText(""+botScore);
+            playerScoreLabel.setText(""+playerScore);
             dealNewRound();
             return;
         }

@@ -27,7 +27,7 @@ public class StubServer {
     public static final int DEFAULT_PORT=8085;
     public static final String DEFAULT_BASE="/api/";
 
-    private final int port;
+    private int port;
     private final String basePath;
     private HttpServer server;
     /**
@@ -42,6 +42,8 @@ public class StubServer {
 
     public void start() throws IOException {
         server=HttpServer.create(new InetSocketAddress("127.0.0.1",port),0);
+        // A restart after stop() binds the port picked first, so getBaseUrl() stays valid.
+        port=server.getAddress().getPort();
         server.createContext(basePath+"login",new Handler(basePath+"login"){
             @Override
             String answer(JsonValue body) {
