@@ -2753,9 +2753,9 @@ public class BoardScreen implements Screen {
                                 puan += centerTile.left == centerTile.right ? centerTile.left*2 : j==0 ? centerTile.left : centerTile.right;
                                 System.out.println("besli pu  -"+puan );
                             }else if(list2.size()==1){
-                                if(list2.get(0).left==centerTile.left){
+                                if(list2.get(0).left==(j==1 ? centerTile.right : centerTile.left)){
                                     puan = list2.get(0).left == list2.get(0).right ? list2.get(0).right*2 : list2.get(0).right;
-                                }else if(list2.get(0).right==centerTile.left){
+                                }else if(list2.get(0).right==(j==1 ? centerTile.right : centerTile.left)){
                                     puan = list2.get(0).left == list2.get(0).right ? list2.get(0).left*2 : list2.get(0).left;
 
                                 }
@@ -3344,7 +3344,7 @@ public class BoardScreen implements Screen {
         String titleKey;
         if (playerScore > delay && playerScore > botScore) {
             titleKey = "youwin";
-        } else if (botScore > 100 && botScore > playerScore) {
+        } else if (botScore > delay && botScore > playerScore) {
             titleKey = "youlost";
         } else {
             titleKey = "end";
