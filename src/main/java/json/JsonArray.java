@@ -1,8 +1,6 @@
 package json;
 
-import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
-import com.badlogic.gdx.utils.SerializationException;
 
 /**
  * A JSON array over libGDX's JsonValue.
@@ -16,11 +14,7 @@ public class JsonArray {
 
     // Throws UrlFormatException when the text does not parse or is not an array.
     public JsonArray(String text) {
-        try {
-            value = new JsonReader().parse(text);
-        } catch (SerializationException e) {
-            throw new UrlFormatException(e.getMessage());
-        }
+        value = JsonObject.parse(text);
         if (value == null || !value.isArray())
             throw new UrlFormatException("not a JSON array: " + text);
     }

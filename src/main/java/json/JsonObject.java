@@ -17,17 +17,22 @@ public class JsonObject {
 
     // Throws UrlFormatException when the text does not parse or is not an object.
     public JsonObject(String text) {
-        try {
-            value = new JsonReader().parse(text);
-        } catch (SerializationException e) {
-            throw new UrlFormatException(e.getMessage());
-        }
+        value = parse(text);
         if (value == null || !value.isObject())
             throw new UrlFormatException("not a JSON object: " + text);
     }
 
     JsonObject(JsonValue value) {
         this.value = value;
+    }
+
+    // Throws UrlFormatException when the text does not parse.
+    static JsonValue parse(String text) {
+        try {
+            return new JsonReader().parse(text);
+        } catch (SerializationException e) {
+            throw new UrlFormatException(e.getMessage());
+        }
     }
 
     public void putInt(String name, int v) {
