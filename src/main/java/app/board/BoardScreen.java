@@ -267,8 +267,8 @@ public class BoardScreen implements Screen {
                         if (i >= 6) {
                             if (i >= 12) {
                                 if (i < 13) {
-                                    // Index 12 steps gridY down 3 units and index 13 a full 4,
-                                    // after indices 6 to 11 left gridY unchanged.
+                                    // Index 12 steps row_offset down 3 units and index 13 a full 4,
+                                    // after indices 6 to 11 left row_offset unchanged.
                                     nDegisken -= 4 * 0.75f;
                                 } else if (i < 14) {
                                     nDegisken -= 4;
@@ -288,7 +288,7 @@ public class BoardScreen implements Screen {
                                 }
                             }
                         } else {
-                            // Index 5 steps gridY down 1 unit, after index 3 took 3 and index 4
+                            // Index 5 steps row_offset down 1 unit, after index 3 took 3 and index 4
                             // took 4.
                             nDegisken -= 4 * 0.25f;
                         }
@@ -341,7 +341,7 @@ public class BoardScreen implements Screen {
                     }
                 } else {
                     // Indices 1 and 2 add 4 units each, and index 0 adds 1, so with a double
-                    // centre (offset 2) the first tile lands at gridX 3.
+                    // centre (offset 2) the first tile lands at x_offset 3.
                     xdegisken += 4;
                 }
             } else {
@@ -350,8 +350,8 @@ public class BoardScreen implements Screen {
             current.x_offset = i >= 29 ? 0 : xdegisken;
 
             boolean flip;
-            // Only the first tile is matched against the centre tile; on this side its secondValue
-            // is compared with centerTile.firstValue.
+            // Only the first tile is matched against the centre tile; on this side its right
+            // is compared with centerTile.left.
             if (i == 0 && current.right != centerTile.left)
                 flip = true;
             else
@@ -361,7 +361,7 @@ public class BoardScreen implements Screen {
             // the previous tile does not match that tile's open value.
             boolean served = flip;
             // For indices 5 to 11 and from 23 on, the previous tile's open end depends on its
-            // rotation: firstValue for 270 and 0, secondValue for 180 and 90. previous is never
+            // rotation: left for 270 and 0, right for 180 and 90. previous is never
             // null here because i is at least 5.
             if (i > 4 && i < 12 || i > 22) {
                 System.out.println("tersdeneme   " + i + " - " + previous.angle);
@@ -399,7 +399,7 @@ public class BoardScreen implements Screen {
 
             current.angle = orientation;
 
-            // A double is turned crosswise, 90 becomes 0, so gridX is moved by a quarter unit and
+            // A double is turned crosswise, 90 becomes 0, so x_offset is moved by a quarter unit and
             // xdegisken by half a unit to leave room for it.
             if ((current.angle == 90.0f || current.angle == 270.0f) && current.left == current.right) {
                 current.angle = 0.0f;
@@ -412,7 +412,7 @@ public class BoardScreen implements Screen {
                             if (i == 11) {
                                 current.x_offset += 4 * 0.25f;
                                 xdegisken += 4 * 0.5f;
-                                // At index 11 gridY also drops by 1 unit for the rest of the
+                                // At index 11 row_offset also drops by 1 unit for the rest of the
                                 // chain.
                                 nDegisken = nDegisken - (4 * 0.25f);
                                 System.out.println("problem 1 : a " + i);
@@ -436,7 +436,7 @@ public class BoardScreen implements Screen {
                         if (i == 2) {
                             current.x_offset = current.x_offset - 4 * 0.25f;
                             xdegisken -= 4 * 0.5f;
-                            // At index 2 gridY also drops by 1 unit for the rest of the chain.
+                            // At index 2 row_offset also drops by 1 unit for the rest of the chain.
                             nDegisken = nDegisken - (4 * 0.25f);
                             System.out.println("problem 2 : bs" + i);
                         } else {
@@ -492,7 +492,7 @@ public class BoardScreen implements Screen {
                     }
                 }
 
-                // Raising gridY by 1 and nDegisken by 2 keeps the following tiles clear of the
+                // Raising row_offset by 1 and nDegisken by 2 keeps the following tiles clear of the
                 // crosswise double.
                 current.row_offset += 4 * 0.25f;
                 nDegisken += 4 * 0.5f;
@@ -500,7 +500,7 @@ public class BoardScreen implements Screen {
 
         }
 
-        // The right chain starts at the centre's gridX for a double and one unit to its left
+        // The right chain starts at the centre's x_offset for a double and one unit to its left
         // otherwise. Because the centre sits at 0, that is 0 or -1.
         xdegisken = centerTile.left == centerTile.right ? centerTile.x_offset
                 : centerTile.x_offset - 1;
@@ -511,7 +511,7 @@ public class BoardScreen implements Screen {
             Domino current = rightChain.get(i);
             Domino previous = i > 0 ? rightChain.get(i - 1) : null;
 
-            // This mirrors the left chain with the signs on gridY and gridX reversed, so the two
+            // This mirrors the left chain with the signs on row_offset and x_offset reversed, so the two
             // chains grow in opposite directions.
             if (i >= 3) {
                 if (i >= 4) {
@@ -591,7 +591,7 @@ public class BoardScreen implements Screen {
             current.x_offset = i >= 29 ? 0 : xdegisken;
 
             boolean flip;
-            // On this side the first tile is compared with centerTile.secondValue.
+            // On this side the first tile is compared with centerTile.right.
             if (i == 0 && centerTile != null && current.right != centerTile.right)
                 flip = true;
             else
@@ -600,7 +600,7 @@ public class BoardScreen implements Screen {
             boolean served = flip;
             if (i > 4 && i < 12 || i > 22) {
                 System.out.println("tersdeneme   " + i + " - " + previous.angle);
-                // Here the open end is secondValue for 270 and 0 and firstValue for 180 and 90,
+                // Here the open end is right for 270 and 0 and left for 180 and 90,
                 // the reverse of the left chain.
                 if (previous.angle == 270.0f && previous.right != current.left || previous.angle == 180.0f && previous.left != current.left ||
                         previous.angle == 90.0f && previous.left != current.left || previous.angle == 0.0f && previous.right != current.left) {
@@ -693,7 +693,7 @@ public class BoardScreen implements Screen {
 
                 current.angle = 90.0f;
                 System.out.println("kacsin ar " + (xdegisken - centerTile.x_offset));
-                // Here the crosswise-double test uses xdegisken minus the centre's gridX greater
+                // Here the crosswise-double test uses xdegisken minus the centre's x_offset greater
                 // than 10. This is not the mirror of the left chain's less-than-9 test.
                 if ((xdegisken - centerTile.x_offset) > 10) {
                     if (i == 12) {
@@ -772,7 +772,7 @@ public class BoardScreen implements Screen {
             float mTopX = current.x_offset + (current.angle == 0.0f || current.angle == 180.0f ? 2 : 3);
             float mBottomX = current.x_offset + (current.angle == 0.0f || current.angle == 180.0f ? 0 : -1);
             // Only upright tiles (0 or 180) add height to the top bound. mRightY is always the
-            // tile's own gridY, whatever the rotation.
+            // tile's own row_offset, whatever the rotation.
             float mLeftY = current.row_offset + (current.angle == 0.0f || current.angle == 180.0f ? 4 : 0);
             float mRightY = current.row_offset + (current.angle == 90.0f || current.angle == 270 ? 0 : 0);
 
@@ -932,7 +932,7 @@ public class BoardScreen implements Screen {
 
             // determine orientation
             boolean reverse = false;
-            // The first left tile must match the center's startPips; otherwise it is flipped. For
+            // The first left tile must match the center's left; otherwise it is flipped. For
             // later tiles, the pip compared on the previous tile depends on that tile's final
             // angle, so the previous tile must already be fully laid out.
             if (i == 0) {
@@ -1759,7 +1759,7 @@ public class BoardScreen implements Screen {
         // Set to true as soon as any single tile fits, so one match in the hand is enough for a
         // true result.
         boolean validMove = false;
-        // These flags are cleared on every call and set again further down. leftBranchDone is set
+        // These flags are cleared on every call and set again further down. flagD is set
         // only inside the left chain's size window, branchTwoDone only while the top chain is
         // short, and branchThreeDone only while the bottom chain is short.
         flagD = false;
@@ -1791,7 +1791,7 @@ public class BoardScreen implements Screen {
                     //Branch One check: left end of the center tile, if there are no tiles in the left chain
                     if (leftChain.size() == 0 && centerTile != null) {
                         // Branch 0 is free only while the left chain is empty. It matches the
-                        // center's leftValue against either face of the tile.
+                        // center's left against either face of the tile.
                         if (centerTile.left == dTile.right || centerTile.left == dTile.left) {
                             dTile.playable = true;
                             dTile.branch = 0;
@@ -1812,7 +1812,7 @@ public class BoardScreen implements Screen {
                     }
                     //Branch three check. If the top branch is free and branching is enabled, allow it to be played
                     if (autoPlay && allowBranches && topChain.size() == 0 && centerTile != null) {
-                        // Branches 2 and 3 compare against the center's rightValue, just as branch
+                        // Branches 2 and 3 compare against the center's right, just as branch
                         // 1 does. A tile that matches that value while the right chain is empty is
                         // always taken by branch 1 first. So these two are reached only once the
                         // right chain has tiles, and only when autoPlay and allowBranches are both
@@ -1848,8 +1848,8 @@ public class BoardScreen implements Screen {
                     // neither side has side effects.
                     if (leftChain.size() > (autoPlay ? threshold : threshold + 1) & leftChain.size() <
                             (autoPlay ? 11 : 13)) {
-                        // Inside the window, rotations 270 and 0 expose the end tile's leftValue,
-                        // and rotations 180 and 90 expose its rightValue. Any other rotation value
+                        // Inside the window, rotations 270 and 0 expose the end tile's left,
+                        // and rotations 180 and 90 expose its right. Any other rotation value
                         // matches nothing.
                         if (leftChain.get(leftChain.size() - 1).angle == 270) {
                             // Does the Tile match either side of the tile?
@@ -1927,8 +1927,8 @@ public class BoardScreen implements Screen {
                         // Outside the window, rotations are paired: 270 and 180 expose one face
                         // and 90 and 0 the other. Which face each pair exposes flips between long
                         // chains with autoPlay and every other case. For example, with autoPlay on
-                        // and 11 tiles, a 270 end exposes leftValue. With 3 tiles, the same end
-                        // exposes rightValue.
+                        // and 11 tiles, a 270 end exposes left. With 3 tiles, the same end
+                        // exposes right.
                         if (autoPlay && leftChain.size() > 10) {
                             if (leftChain.get(leftChain.size() - 1).angle == 270 || leftChain.get(leftChain.size() - 1).angle == 180) {
                                 // Does the Tile match either side of the tile?
@@ -1964,8 +1964,8 @@ public class BoardScreen implements Screen {
                             }
                         } else {
                             // This covers short chains, and with autoPlay off it also covers
-                            // chains of 13 or more. Here 270 and 180 expose rightValue and 90 and
-                            // 0 expose leftValue.
+                            // chains of 13 or more. Here 270 and 180 expose right and 90 and
+                            // 0 expose left.
                             if (leftChain.get(leftChain.size() - 1).angle == 270 || leftChain.get(leftChain.size() - 1).angle == 180) {
                                 // Does the Tile match either side of the tile?
                                 if (dTile.left != leftChain.get(leftChain.size() - 1).right) {
@@ -2075,7 +2075,7 @@ public class BoardScreen implements Screen {
                         branchTwoDone = true;
 
                     } else {
-                        // From 5 tiles on with autoPlay, 270 and 180 expose leftValue. With
+                        // From 5 tiles on with autoPlay, 270 and 180 expose left. With
                         // autoPlay off, the else branch below swaps the faces.
                         if (autoPlay && topChain.size() > 4) {
                             if (topChain.get(topChain.size() - 1).angle == 270 || topChain.get(topChain.size() - 1).angle == 180) {
@@ -2148,7 +2148,7 @@ public class BoardScreen implements Screen {
                     }
                 }
                 // The bottom branch (branch 3) mirrors the top. Inside the short window, 270 and 0
-                // expose rightValue and 180 and 90 expose leftValue, the opposite of the top
+                // expose right and 180 and 90 expose left, the opposite of the top
                 // chain.
                 if (bottomChain.size() > 0) {
                     if (bottomChain.size() < 5) {
@@ -2223,7 +2223,7 @@ public class BoardScreen implements Screen {
                         branchThreeDone = true;
                     } else {
                         // Long bottom chains also invert the top's pairing. With autoPlay, 270 and
-                        // 180 expose rightValue.
+                        // 180 expose right.
                         if (autoPlay && bottomChain.size() > 4) {
                             if (bottomChain.get(bottomChain.size() - 1).angle == 270 || bottomChain.get(bottomChain.size() - 1).angle == 180) {
                                 // Does the Tile match either side of the tile?
@@ -2298,7 +2298,7 @@ public class BoardScreen implements Screen {
                 // The right chain is checked last, so its branch 1 wins over any earlier match for
                 // the same tile. It uses the same size window as the left chain, 4 to 10 with
                 // autoPlay and 5 to 12 without, but with the opposite faces: 270 and 0 expose
-                // rightValue.
+                // right.
                 if (rightChain.size() > 0) {
                     // No done-flag is set for the right chain.
                     if (rightChain.size() > (autoPlay ? 3 : 4) & rightChain.size() < (autoPlay ? 11 : 13)) {
@@ -2371,8 +2371,8 @@ public class BoardScreen implements Screen {
                         }
                     } else {
 
-                        // For 11 or more tiles with autoPlay, 270 and 180 expose rightValue. In
-                        // the else case below they expose leftValue, mirroring the left chain.
+                        // For 11 or more tiles with autoPlay, 270 and 180 expose right. In
+                        // the else case below they expose left, mirroring the left chain.
                         if (autoPlay && rightChain.size() > 10) {
                             if (rightChain.get(rightChain.size() - 1).angle == 270 || rightChain.get(rightChain.size() - 1).angle == 180) {
                                 // Does the Tile match either side of the tile?
@@ -2651,7 +2651,7 @@ public class BoardScreen implements Screen {
             }
         }
 
-        // markPlayable sets tile.playable and tile.side for the bot's hand; the loop below relies
+        // markPlayable sets tile.playable and tile.branch for the bot's hand; the loop below relies
         // on both, so this call has to come before it.
         markPlayable(opponentHand);
         int leftPlqg=0;
@@ -2695,7 +2695,7 @@ public class BoardScreen implements Screen {
                         }
                     }
                     boolean fits = false;
-                    // A move is recorded only for the chain markPlayable put in tile.side, or as
+                    // A move is recorded only for the chain markPlayable put in tile.branch, or as
                     // the opening tile (chain -1) when the board is empty. One playable tile
                     // therefore yields at most one Move per chain index.
                     if(centerTile==null || tile.branch==i){
@@ -3116,8 +3116,8 @@ public class BoardScreen implements Screen {
             tile.scaleSpeed = 0.08f;
             tile.slope = 1f;
             board.addTile(tile);
-            // The rectangle outline is closed back at the origin, and its position matches targetX
-            // and targetY, so hit tests use the resting slot rather than the animated position.
+            // The rectangle outline is closed back at the origin, and its position matches x
+            // and y, so hit tests use the resting slot rather than the animated position.
             Polygon polygon = new Polygon(new float[]{0f, 0f, tileWidth, 0f, tileWidth, tileHeight, 0f, tileHeight, 0f, 0f});
             polygon.setPosition(tile.x, tile.y);
             tile.bounds = polygon;
@@ -3230,8 +3230,8 @@ public class BoardScreen implements Screen {
         int playerRoundPoints = opponentPips + playerAdjust;
         botScore += botRoundPoints;
         playerScore += playerRoundPoints;
-        // A score must pass targetScore strictly and lead the other side to end the game. Reaching
-        // exactly targetScore, or both sides passing it with equal scores, keeps the game going.
+        // A score must pass delay strictly and lead the other side to end the game. Reaching
+        // exactly delay, or both sides passing it with equal scores, keeps the game going.
         boolean gameOver = playerScore > delay && playerScore > botScore
                 || botScore > delay && botScore > playerScore;
 
@@ -3379,7 +3379,7 @@ public class BoardScreen implements Screen {
                 }
                 messageLabel.setText("");
                 // The dialog stage is disposed here, but the input processor set above still
-                // points at it until advanceTurn or startRound replaces it.
+                // points at it until setupInput or dealNewRound replaces it.
                 dialogStage.dispose();
                 Timer.schedule(new Timer.Task() {
                     @Override
@@ -3388,8 +3388,8 @@ public class BoardScreen implements Screen {
                         dealNewRound();
                     }
                 }, 1f);
-                // This reset runs right away, about one second before the scheduled advanceTurn
-                // and startRound.
+                // This reset runs right away, about one second before the scheduled setupInput
+                // and dealNewRound.
                 actionCounter = 0;
             }
         });
@@ -3485,12 +3485,12 @@ public class BoardScreen implements Screen {
                                 chain = bottomChain;
                             }
                             // An empty left or right chain exposes a half of the center tile. Left
-                            // exposes firstValue and right exposes secondValue.
+                            // exposes centerTile.left and right exposes centerTile.right.
                             if (i < 2 && centerTile != null && chain.size() == 0) {
                                 absentNumbers.put(i == 0 ? centerTile.left : centerTile.right, Boolean.TRUE);
                             } else if (chain.size() == 1) {
                                 // A single tile counts as open only when one of its halves equals
-                                // centerTile.firstValue. This branch reads centerTile without a
+                                // centerTile.left. This branch reads centerTile without a
                                 // null check, so a chain holding one tile assumes the center has
                                 // been set.
                                 if (chain.get(0).left == centerTile.left) {
@@ -3590,7 +3590,7 @@ public class BoardScreen implements Screen {
 
         // In every block below, the two-part test reduces to "either end of baseTile equals the
         // chosen end of the last tile". The angle, the chain length and autoPlay only decide which
-        // end (end1 or end2) of that last tile counts as open.
+        // end (left or right) of that last tile counts as open.
         Domino baseTile = selectedTile;
         // Ekranın altından dala yenisi eklendiğinde
         if (bottomChain.size() > 0) {

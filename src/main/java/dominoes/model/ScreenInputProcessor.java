@@ -41,7 +41,7 @@ public class ScreenInputProcessor implements InputProcessor {
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         for (int i = 0; i < screen.playerHand.size() ; i++) {
-            // Only a movable tile of the hand, touched inside its bounds during the player's turn,
+            // Only a playable tile of the hand, touched inside its bounds during the player's turn,
             // can be picked. If bounds overlap, the last matching tile in the hand wins.
             if (screen.playerTurn && screen.playerHand.get(i).bounds.contains(screenX, screenY) && screen.playerHand.get(i).playable) {
                 screen.selectedTile = screen.playerHand.get(i);
@@ -382,7 +382,7 @@ public class ScreenInputProcessor implements InputProcessor {
             Domino targetTile = null;
 
             // Each end falls back to the center tile, so the center may be removed from the board
-            // more than once; each removal also clears onBoard so the next layout adds it again.
+            // more than once; each removal also clears placed so the next layout adds it again.
             if (screen.leftChain.size() > 0) targetTile = screen.leftChain.get(screen.leftChain.size() - 1);
             else targetTile = screen.centerTile;
             Domino rightChain = null;
@@ -547,7 +547,7 @@ public class ScreenInputProcessor implements InputProcessor {
             }
             else screen.layoutBoard();
             screen.playerTurn = false;
-            // Removing the old chain ends and clearing onBoard lets the next layout place them
+            // Removing the old chain ends and clearing placed lets the next layout place them
             // again with the new tile.
             if (targetTile != null) {
                 targetTile.placed = false;
