@@ -21,6 +21,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
+import static app.board.BoardScreenTest.label;
 import static org.junit.Assert.*;
 
 public class MenuScreenTest {
@@ -57,12 +58,6 @@ public class MenuScreenTest {
         InputProcessor input = Gdx.input.getInputProcessor();
         input.touchDown((int) p.x, (int) p.y, 0, Input.Buttons.LEFT);
         input.touchUp((int) p.x, (int) p.y, 0, Input.Buttons.LEFT);
-    }
-
-    static Label label(Stage stage, String text) {
-        for (Actor actor : stage.getActors())
-            if (actor instanceof Label && ((Label) actor).getText().toString().equals(text)) return (Label) actor;
-        return null;
     }
 
     // The shop's items in the order they are added: backgrounds 0-5, then tile sets 0-5.

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static app.board.BoardScreenTest.d;
 import static org.junit.Assert.*;
 
 public class SaveLoadTest {
@@ -21,12 +22,7 @@ public class SaveLoadTest {
 
     private static ArrayList<Domino> tiles(int... pips) {
         ArrayList<Domino> list = new ArrayList<>();
-        for (int i = 0; i < pips.length; i += 2) {
-            Domino d = new Domino();
-            d.left = pips[i];
-            d.right = pips[i + 1];
-            list.add(d);
-        }
+        for (int i = 0; i < pips.length; i += 2) list.add(d(pips[i], pips[i + 1]));
         return list;
     }
 
