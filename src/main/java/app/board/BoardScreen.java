@@ -2674,24 +2674,24 @@ public class BoardScreen implements Screen {
                     // second block adds the value the tile itself exposes. A chain with exactly
                     // one tile reads centerTile, so it assumes the center has been placed.
                     if(i<2 && centerTile!=null && list.size()==0){
-                        move.points += kalan.get(centerTile.right);
+                        move.points += kalan.get(i==0 ? centerTile.left : centerTile.right);
                     }else if(list.size()==1){
-                        if(list.get(0).left == centerTile.left){
+                        if(list.get(0).left == (i==1 ? centerTile.right : centerTile.left)){
                             move.points += kalan.get(list.get(0).right);
-                        }else if(list.get(0).right == centerTile.left){
+                        }else if(list.get(0).right == (i==1 ? centerTile.right : centerTile.left)){
                             move.points += kalan.get(list.get(0).left);
                         }
                     }else if(list.size() > 1){
                         // In a chain of two or more, the value shared by the last two tiles tells
                         // which side of the last tile is exposed.
                         if(list.get(list.size()-1).left == list.get(list.size()-2).left){
-                            move.points = kalan.get(list.get(0).right);
+                            move.points = kalan.get(list.get(list.size()-1).right);
                         }else if(list.get(list.size()-1).left == list.get(list.size()-2).right){
-                            move.points = kalan.get(list.get(0).right);
+                            move.points = kalan.get(list.get(list.size()-1).right);
                         }else if(list.get(list.size()-1).right == list.get(list.size()-2).left){
-                            move.points = kalan.get(list.get(0).left);
+                            move.points = kalan.get(list.get(list.size()-1).left);
                         }else if(list.get(list.size()-1).right == list.get(list.size()-2).right){
-                            move.points = kalan.get(list.get(0).left);
+                            move.points = kalan.get(list.get(list.size()-1).left);
                         }
                     }
                     boolean fits = false;
@@ -2708,9 +2708,9 @@ public class BoardScreen implements Screen {
 
                                 System.out.println("islek yona :"+move.chain);
 
-                                if(tile.left == centerTile.left){
+                                if(tile.left == (i==1 ? centerTile.right : centerTile.left)){
                                     move.points += kalan.get(tile.right);
-                                }else if(tile.right == centerTile.left){
+                                }else if(tile.right == (i==1 ? centerTile.right : centerTile.left)){
                                     move.points += kalan.get(tile.left);
                                 }
                             }else{
@@ -3378,9 +3378,11 @@ public class BoardScreen implements Screen {
                     playerScoreLabel.setText("0");
                 }
                 messageLabel.setText("");
-                // The dialog stage is disposed here, but the input processor set above still
-                // points at it until setupInput or dealNewRound replaces it.
+                // The dialog stage is disposed here and no longer drawn, but the input
+                // processor set above still points at it until setupInput or dealNewRound
+                // replaces it.
                 dialogStage.dispose();
+                dialogStage = null;
                 Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
@@ -3489,13 +3491,14 @@ public class BoardScreen implements Screen {
                             if (i < 2 && centerTile != null && chain.size() == 0) {
                                 absentNumbers.put(i == 0 ? centerTile.left : centerTile.right, Boolean.TRUE);
                             } else if (chain.size() == 1) {
-                                // A single tile counts as open only when one of its halves equals
-                                // centerTile.left. This branch reads centerTile without a
+                                // A single tile is joined to the center half its chain starts
+                                // from (left: centerTile.left, right: centerTile.right), and its
+                                // other half is open. This branch reads centerTile without a
                                 // null check, so a chain holding one tile assumes the center has
                                 // been set.
-                                if (chain.get(0).left == centerTile.left) {
+                                if (chain.get(0).left == (i == 1 ? centerTile.right : centerTile.left)) {
                                     absentNumbers.put(chain.get(0).right, Boolean.TRUE);
-                                } else if (chain.get(0).right == centerTile.left) {
+                                } else if (chain.get(0).right == (i == 1 ? centerTile.right : centerTile.left)) {
                                     absentNumbers.put(chain.get(0).left, Boolean.TRUE);
                                 }
                             } else if (chain.size() > 1) {
@@ -3547,6 +3550,8 @@ public class BoardScreen implements Screen {
                                     }
                                 })));
                             }
+                            // The boneyard takes no more clicks while it slides shut.
+                            Gdx.input.setInputProcessor(boardStage);
                             boneyardStage.addAction(Actions.sequence(Actions.moveTo(screenWidth * 0.932f, 0f, 0.2f), Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
@@ -3565,6 +3570,13 @@ public class BoardScreen implements Screen {
      */
     public void update() {
 
+        // Each call decides afresh which ends take the selected tile.
+        flagD = false;
+        branchOneDone = false;
+        branchTwoDone = false;
+        branchThreeDone = false;
+        if (centerTile != null)
+            board.remove(centerTile);
         // Boş dallarda seçilen taşın ortadaki taşa uyup uymadığı kontrol ediliyor
         if (leftChain.size() == 0 && centerTile != null && ((centerTile.left == selectedTile.right) || (centerTile.left == selectedTile.left))) {
             centerTile.placed = true;
@@ -3596,6 +3608,9 @@ public class BoardScreen implements Screen {
         if (bottomChain.size() > 0) {
 
             Domino lastTile = bottomChain.get(bottomChain.size() - 1);
+            // A match found for a tile selected earlier does not carry over to this one.
+            lastTile.placed = false;
+            board.remove(lastTile);
 
             // Short bottom chains (fewer than 5 tiles) choose the open end per individual angle.
             // Longer chains choose it per angle pair, and the pair mapping is swapped between
@@ -3656,8 +3671,6 @@ public class BoardScreen implements Screen {
                 }
             }
 
-            // Nothing in this method sets placed back to false, so once a last tile has matched,
-            // this flag stays true for as long as that tile is the chain end.
             branchThreeDone = lastTile.placed;
         }
 
@@ -3666,6 +3679,9 @@ public class BoardScreen implements Screen {
         if (leftChain.size() > 0) {
 
             Domino lastTile = leftChain.get(leftChain.size() - 1);
+            // A match found for a tile selected earlier does not carry over to this one.
+            lastTile.placed = false;
+            board.remove(lastTile);
 
             System.out.println("sag s  : " + leftChain.size());
             // True when the chain is outside the middle band. With autoPlay that band is sizes
@@ -3740,6 +3756,9 @@ public class BoardScreen implements Screen {
 
 
             Domino lastTile = rightChain.get(rightChain.size() - 1);
+            // A match found for a tile selected earlier does not carry over to this one.
+            lastTile.placed = false;
+            board.remove(lastTile);
 
             System.out.println("sols s  : " + rightChain.size());
 
@@ -3814,6 +3833,9 @@ public class BoardScreen implements Screen {
         if (topChain.size() > 0) {
 
             Domino lastTile = topChain.get(topChain.size() - 1);
+            // A match found for a tile selected earlier does not carry over to this one.
+            lastTile.placed = false;
+            board.remove(lastTile);
 
             // The top chain uses the same length split as the bottom chain, but the end chosen for
             // each angle is the opposite one.
@@ -4440,6 +4462,7 @@ public class BoardScreen implements Screen {
             public void clicked(InputEvent event, float x, float y) {
                 // The icon is chosen from the old value before it is toggled: if sound was on it
                 // becomes off and shows sound_off. A preference that is missing counts as on.
+                ((TextureRegionDrawable) volButton.getDrawable()).getRegion().getTexture().dispose();
                 if(game.prefs.getBoolean("sound",true))
                     volButton.setDrawable(new TextureRegionDrawable(new Texture(Gdx.files.internal("sound_off.png"))));
                 else

@@ -156,6 +156,7 @@ public class MenuScreen implements Screen {
             public void clicked(InputEvent event, float x, float y) {
                 System.out.println(".ıkkkkkkkkkk");
                 rulesStage.dispose();
+                rulesStage = null;
                 restoreInput();
             }
         });
@@ -214,6 +215,7 @@ public class MenuScreen implements Screen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 shopStage.dispose();
+                shopStage = null;
                 restoreInput();
             }
         });

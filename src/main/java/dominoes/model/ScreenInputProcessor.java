@@ -443,6 +443,7 @@ public class ScreenInputProcessor implements InputProcessor {
             if (screen.bottomChain.size() > 0) downChain = screen.bottomChain.get(screen.bottomChain.size() - 1);
             else downChain = screen.centerTile;
             // Remove tile from hand
+            int slot = screen.playerHand.indexOf(screen.selectedTile);
             screen.playerHand.remove(screen.selectedTile);
 
 
@@ -480,11 +481,15 @@ public class ScreenInputProcessor implements InputProcessor {
                     point = Integer.parseInt(screen.infoLabelQ.getText().toString());
                     screen.topChain.add(screen.selectedTile );
                 }
-                else{
-                    // Fallback when no earlier flag/match pair holds: the tile always goes on the
-                    // bottom chain, and the score is read from infoLabelR whatever its state.
+                else if(screen.branchThreeDone && downChain.marked){
                     point = Integer.parseInt(screen.infoLabelR.getText().toString());
                     screen.bottomChain.add(screen.selectedTile );
+                }
+                else{
+                    // No highlighted end takes the tile: it goes back to its slot in the hand, as
+                    // a release over the hand does.
+                    screen.playerHand.add(slot, screen.selectedTile);
+                    return touchUp(screenX, height, pointer, button);
                 }
             }
 
@@ -566,8 +571,8 @@ public class ScreenInputProcessor implements InputProcessor {
                 screen.board.remove(downChain);
             }
 
-            // Only flagD and branchOneDone are reset here; branchTwoDone and branchThreeDone keep
-            // their values into the next pick.
+            // Only flagD and branchOneDone are reset here; update() sets all four afresh on the
+            // next pick.
             screen.flagD = false;
             screen.branchOneDone = false;
             Timer.schedule(new Timer.Task() {

@@ -143,6 +143,31 @@ public class BoardScreenTest {
         });
     }
 
+    // Job 6: a stuck player draws one tile from the boneyard, which records the open ends as absent
+    // from the hand and slides shut once a move exists.
+    @Test
+    public void stuckPlayerDrawsOneTile() throws Exception {
+        DominoGame game = GameHarness.startGame();
+        BoardScreen s = start(game, 0);
+        GameHarness.run(() -> {
+            position(s, d(4, 5), List.of(), List.of(d(5, 6)), List.of(d(0, 0)), List.of(d(3, 3)), List.of(d(6, 1), d(4, 2)));
+            s.playerTurn = true;
+            assertFalse(s.markPlayable(s.playerHand));
+        });
+        GameHarness.waitFor(() -> Gdx.input.getInputProcessor() instanceof InputMultiplexer
+                && ((InputMultiplexer) Gdx.input.getInputProcessor()).getProcessors().contains(s.boneyardStage, true), 5);
+        GameHarness.run(() -> {
+            MenuScreenTest.tap(s.images.get(0));
+            // A second back tapped while the panel slides shut draws nothing.
+            MenuScreenTest.tap(s.images.get(1));
+            assertEquals(2, s.playerHand.size());
+            assertEquals(1, s.boneyard.size());
+            assertTrue(s.absentNumbers.get(4));
+            assertTrue(s.absentNumbers.get(6));
+            assertFalse(s.absentNumbers.get(5));
+        });
+    }
+
     // Job 7: the opening double is a spinner, ends summing to fives score with bubble and preview label, round points round to fives.
     @Test
     public void fiveGameSpinnerBonusesAndRounding() throws Exception {

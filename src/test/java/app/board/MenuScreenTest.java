@@ -128,6 +128,7 @@ public class MenuScreenTest {
             assertNotNull(label(rules, game.bundle.get("load")));
             assertNotEquals(plain, pixel(game, 0.01f, 0.99f));
             tap(label(rules, "X"));
+            assertNull(menu.rulesStage);
             assertEquals(plain, pixel(game, 0.01f, 0.99f));
 
             tap(label(menu.mainStage, game.bundle.get("five")));
@@ -183,6 +184,7 @@ public class MenuScreenTest {
             assertNotEquals(backgroundPixel(2, 0.12f, 0.17f), pixel(game, 0.12f, 0.17f));
             tap(label(shop, "X"));
             assertNotSame(shop, Gdx.input.getInputProcessor());
+            assertNull(menu.shopStage);
             assertEquals(backgroundPixel(2, 0.12f, 0.17f), pixel(game, 0.12f, 0.17f));
         });
     }

@@ -1,5 +1,6 @@
 package app.board;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Timer;
 import com.cyvaren.dominoes.DominoGame;
 import com.cyvaren.dominoes.GameHarness;
@@ -116,6 +117,48 @@ public class RulesTest {
             assertEquals(4, s.leftChain.get(1).right);
             assertEquals(10, s.botScore);
         });
+        // Classic, ahead on wins: the bot prefers the move whose ends have fewer unseen tiles. The
+        // left end is 0 (7 unseen) and the right 6 (7): 6-6 leaves 7 + 7, 0-2 leaves 7 + 8.
+        BoardScreen classic = start(game, 0);
+        Domino six = d(6, 6);
+        GameHarness.run(() -> {
+            position(classic, d(1, 1), List.of(d(1, 5), d(5, 5), d(5, 0)), List.of(d(1, 6)), List.of(), List.of(d(0, 2), six), List.of());
+            classic.playTurn(false);
+            Timer.instance().clear();
+            assertSame(six, classic.rightChain.get(1));
+            assertEquals(3, classic.leftChain.size());
+        });
+    }
+
+    // Rule: a drop joins only an end that the held tile fits, even when another hand tile that fits
+    // a different end was touched first.
+    @Test
+    public void dropJoinsOnlyAnEndTheHeldTileFits() throws Exception {
+        DominoGame game = GameHarness.startGame();
+        BoardScreen s = start(game, 0);
+        for (boolean leftEmpty : new boolean[]{true, false}) {
+            // First touched: 3-1 for the centre's free 3, or 4-1 for the left end 4. Then held over
+            // that end: 6-2 or 2-5, which fit only the right end (6, or the centre's free 5).
+            Domino first = leftEmpty ? d(3, 1) : d(4, 1), held = leftEmpty ? d(6, 2) : d(2, 5);
+            GameHarness.run(() -> {
+                position(s, d(3, 5), leftEmpty ? List.of() : List.of(d(3, 4)), leftEmpty ? List.of(d(5, 6)) : List.of(),
+                        List.of(first, held), List.of(d(0, 0)), List.of());
+                s.playerTurn = true;
+                s.markPlayable(s.playerHand);
+            });
+            GameHarness.waitFor(() -> !s.centerTile.moving && (leftEmpty || !s.leftChain.get(0).moving), 5);
+            GameHarness.run(() -> {
+                Domino leftEnd = leftEmpty ? s.centerTile : s.leftChain.get(0);
+                Gdx.input.getInputProcessor().touchDown((int) (first.x + first.width() / 2), (int) (first.y + first.getHeight() / 2), 1, 0);
+                assertTrue(leftEnd.highlighted);
+                int[] at = grab(held, leftEnd);
+                assertFalse(leftEnd.highlighted);
+                drop(at);
+                Timer.instance().clear();
+                assertEquals(leftEmpty ? 0 : 1, s.leftChain.size());
+                assertSame(held, s.rightChain.get(s.rightChain.size() - 1));
+            });
+        }
     }
 
     // Rule: a drop joins the nearest highlighted end and scores that end's preview only when it is a multiple of five.

@@ -23,10 +23,10 @@ import platform.Platform;
 import app.board.BoardScreen;
 import app.board.MenuScreen;
 
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Game that is also its own InputProcessor and the LoginCallback that create() passes to every
@@ -128,9 +128,10 @@ public class DominoGame extends Game implements InputProcessor,LoginCallback {
     private LoginRequestPost loginRequest;
     public AdsDataPost adsRequest;
     /**
-     * Keyed by request id, so queuing a duplicate id replaces the earlier ad type.
+     * Keyed by request id, so queuing a duplicate id replaces the earlier ad type. Concurrent,
+     * because responses remove entries on the network thread while a login replays them.
      */
-    public HashMap<String,AdType> pendingAds=new HashMap<>();
+    public Map<String,AdType> pendingAds=new ConcurrentHashMap<>();
     String pendingUserId;
 
     public boolean ready=true;

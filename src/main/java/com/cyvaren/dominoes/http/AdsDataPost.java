@@ -110,7 +110,7 @@ public class AdsDataPost {
 
                 @Override
                 public void failed(Throwable t) {
-                    t.getMessage();
+                    Gdx.app.log("AdsDataPost ------>", "failed: " + t.getMessage());
                 }
 
                 @Override
