@@ -260,6 +260,7 @@ public class BoardScreenTest {
             s.showRoundResult();
             assertEquals(12, s.playerScore);
             click(label(s.dialogStage, game.bundle.get("continue")));
+            assertNull(s.dialogStage);
         });
         GameHarness.waitFor(() -> s.playerHand.size() == 7, 5);
         GameHarness.run(() -> {
