@@ -3575,8 +3575,16 @@ public class BoardScreen implements Screen {
         branchOneDone = false;
         branchTwoDone = false;
         branchThreeDone = false;
+        // A match found for a tile selected earlier does not carry over to this one.
         if (centerTile != null)
             board.remove(centerTile);
+        for (int i = 0; i < 4; i++) {
+            ArrayList<Domino> chain = i == 0 ? leftChain : i == 1 ? rightChain : i == 2 ? topChain : bottomChain;
+            if (chain.size() > 0) {
+                chain.get(chain.size() - 1).placed = false;
+                board.remove(chain.get(chain.size() - 1));
+            }
+        }
         // Boş dallarda seçilen taşın ortadaki taşa uyup uymadığı kontrol ediliyor
         if (leftChain.size() == 0 && centerTile != null && ((centerTile.left == selectedTile.right) || (centerTile.left == selectedTile.left))) {
             centerTile.placed = true;
@@ -3608,9 +3616,6 @@ public class BoardScreen implements Screen {
         if (bottomChain.size() > 0) {
 
             Domino lastTile = bottomChain.get(bottomChain.size() - 1);
-            // A match found for a tile selected earlier does not carry over to this one.
-            lastTile.placed = false;
-            board.remove(lastTile);
 
             // Short bottom chains (fewer than 5 tiles) choose the open end per individual angle.
             // Longer chains choose it per angle pair, and the pair mapping is swapped between
@@ -3679,9 +3684,6 @@ public class BoardScreen implements Screen {
         if (leftChain.size() > 0) {
 
             Domino lastTile = leftChain.get(leftChain.size() - 1);
-            // A match found for a tile selected earlier does not carry over to this one.
-            lastTile.placed = false;
-            board.remove(lastTile);
 
             System.out.println("sag s  : " + leftChain.size());
             // True when the chain is outside the middle band. With autoPlay that band is sizes
@@ -3756,9 +3758,6 @@ public class BoardScreen implements Screen {
 
 
             Domino lastTile = rightChain.get(rightChain.size() - 1);
-            // A match found for a tile selected earlier does not carry over to this one.
-            lastTile.placed = false;
-            board.remove(lastTile);
 
             System.out.println("sols s  : " + rightChain.size());
 
@@ -3833,9 +3832,6 @@ public class BoardScreen implements Screen {
         if (topChain.size() > 0) {
 
             Domino lastTile = topChain.get(topChain.size() - 1);
-            // A match found for a tile selected earlier does not carry over to this one.
-            lastTile.placed = false;
-            board.remove(lastTile);
 
             // The top chain uses the same length split as the bottom chain, but the end chosen for
             // each angle is the opposite one.
