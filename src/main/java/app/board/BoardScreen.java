@@ -39,8 +39,8 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Random;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /** Game board screen: lays out the domino chains around the center tile. */
 public class BoardScreen implements Screen {
@@ -1640,16 +1640,16 @@ public class BoardScreen implements Screen {
 
     // Serializes the current round into the game's preferences.
     public void saveState(boolean finished) {
-        JsonObject obj = new JsonObject();
+        JSONObject obj = new JSONObject();
 
-        JsonArray sag = new JsonArray();
-        JsonArray sol = new JsonArray();
-        JsonArray ust = new JsonArray();
-        JsonArray alt = new JsonArray();
-        JsonArray tumTaslar = new JsonArray();
-        JsonArray oyuncuTaslar = new JsonArray();
-        JsonArray robotTaslar = new JsonArray();
-        JsonArray oyuncudaYok = new JsonArray();
+        JSONArray sag = new JSONArray();
+        JSONArray sol = new JSONArray();
+        JSONArray ust = new JSONArray();
+        JSONArray alt = new JSONArray();
+        JSONArray tumTaslar = new JSONArray();
+        JSONArray oyuncuTaslar = new JSONArray();
+        JSONArray robotTaslar = new JSONArray();
+        JSONArray oyuncudaYok = new JSONArray();
 
 
         for (int i = 0; i < 4; i++) {
@@ -1669,73 +1669,73 @@ public class BoardScreen implements Screen {
             // The chain written here must match the chain chosen above: leftChain goes to "sag",
             // rightChain to "sol", topChain to "ust" and bottomChain to "alt". A loader has to
             // read the same keys.
-            JsonArray jsonArray = i == 0 ? sag : i == 1 ? sol : i == 2 ? ust : alt;
+            JSONArray jsonArray = i == 0 ? sag : i == 1 ? sol : i == 2 ? ust : alt;
 
             // Tiles are stored in list order, so each chain's order on the board is kept.
             for (int j = 0; j < array.size(); j++) {
-                JsonObject obj2 = new JsonObject();
-                obj2.putInt("first", array.get(j).left);
-                obj2.putInt("second", array.get(j).right);
-                jsonArray.add(obj2);
+                JSONObject obj2 = new JSONObject();
+                obj2.put("first", array.get(j).left);
+                obj2.put("second", array.get(j).right);
+                jsonArray.put(obj2);
             }
         }
 
-        obj.putValue("sag", sag);
-        obj.putValue("sol", sol);
-        obj.putValue("ust", ust);
-        obj.putValue("alt", alt);
+        obj.put("sag", sag);
+        obj.put("sol", sol);
+        obj.put("ust", ust);
+        obj.put("alt", alt);
 
         // With no center tile, the "orta" key is left out entirely, so a reader must handle its
         // absence.
         if (centerTile != null) {
-            JsonObject obj2 = new JsonObject();
-            obj2.putInt("first", centerTile.left);
-            obj2.putInt("second", centerTile.right);
+            JSONObject obj2 = new JSONObject();
+            obj2.put("first", centerTile.left);
+            obj2.put("second", centerTile.right);
             // A double is stored unrotated (0) and any other tile at 90.
-            obj2.putInt("rotate", centerTile.left == centerTile.right ? 0 : 90);
-            obj.putValue("orta", obj2);
+            obj2.put("rotate", centerTile.left == centerTile.right ? 0 : 90);
+            obj.put("orta", obj2);
         }
 
-        obj.putInt("oyuncuPuan", playerScore);
-        obj.putInt("robotPuan", botScore);
+        obj.put("oyuncuPuan", playerScore);
+        obj.put("robotPuan", botScore);
 
 
         for (int i = 0; i < boneyard.size(); i++) {
-            JsonObject obj2 = new JsonObject();
-            obj2.putInt("first", boneyard.get(i).left);
-            obj2.putInt("second", boneyard.get(i).right);
-            tumTaslar.add(obj2);
+            JSONObject obj2 = new JSONObject();
+            obj2.put("first", boneyard.get(i).left);
+            obj2.put("second", boneyard.get(i).right);
+            tumTaslar.put(obj2);
         }
 
         for (int i = 0; i < playerHand.size(); i++) {
-            JsonObject obj2 = new JsonObject();
-            obj2.putInt("first", playerHand.get(i).left);
-            obj2.putInt("second", playerHand.get(i).right);
-            oyuncuTaslar.add(obj2);
+            JSONObject obj2 = new JSONObject();
+            obj2.put("first", playerHand.get(i).left);
+            obj2.put("second", playerHand.get(i).right);
+            oyuncuTaslar.put(obj2);
         }
 
         for (int i = 0; i < opponentHand.size(); i++) {
-            JsonObject obj2 = new JsonObject();
-            obj2.putInt("first", opponentHand.get(i).left);
-            obj2.putInt("second", opponentHand.get(i).right);
-            robotTaslar.add(obj2);
+            JSONObject obj2 = new JSONObject();
+            obj2.put("first", opponentHand.get(i).left);
+            obj2.put("second", opponentHand.get(i).right);
+            robotTaslar.put(obj2);
         }
 
         // This always writes exactly seven entries, for pip values 0 through 6. A value with no
         // entry in absentNumbers is added as null.
         for (int i = 0; i < 7; i++) {
-            oyuncudaYok.add(absentNumbers.get(i));
+            oyuncudaYok.put(absentNumbers.get(i));
         }
 
-        obj.putValue("oyuncudaYok", oyuncudaYok);
-        obj.putValue("oyuncuTaslar", oyuncuTaslar);
-        obj.putValue("robotTaslar", robotTaslar);
-        obj.putInt("robotPuan", botScore);
-        obj.putValue("tumTaslar", tumTaslar);
+        obj.put("oyuncudaYok", oyuncudaYok);
+        obj.put("oyuncuTaslar", oyuncuTaslar);
+        obj.put("robotTaslar", robotTaslar);
+        obj.put("robotPuan", botScore);
+        obj.put("tumTaslar", tumTaslar);
 
-        obj.putBoolean("oyuncuOynuyor", playerTurn);
-        obj.putBoolean("merkezTasiYerlesti", allowBranches);
-        obj.putBoolean("elBitti", finished);
+        obj.put("oyuncuOynuyor", playerTurn);
+        obj.put("merkezTasiYerlesti", allowBranches);
+        obj.put("elBitti", finished);
 
         // The key joins autoPlay and whether boneyardCountLabel is null, e.g. "truefalse", so each
         // of the four combinations keeps its own saved round and never overwrites another.
@@ -2474,7 +2474,7 @@ public class BoardScreen implements Screen {
     public void loadGame(){
         game.platform.prepare();
 
-        JsonObject jo = new JsonObject(game.prefs.getString(""+autoPlay+(boneyardCountLabel==null)));
+        JSONObject jo = new JSONObject(game.prefs.getString(""+autoPlay+(boneyardCountLabel==null)));
 
         if(jo.getBoolean("elBitti")){
             System.out.println("el bitti : bitti");
@@ -2486,15 +2486,15 @@ public class BoardScreen implements Screen {
             dealNewRound();
             return;
         }
-        JsonArray sag = jo.getArray("sag");
-        JsonArray sol = jo.getArray("sol");
-        JsonArray ust = jo.getArray("ust");
-        JsonArray alt = jo.getArray("alt");
-        JsonArray tumTaslar = jo.getArray("tumTaslar");
+        JSONArray sag = jo.getJSONArray("sag");
+        JSONArray sol = jo.getJSONArray("sol");
+        JSONArray ust = jo.getJSONArray("ust");
+        JSONArray alt = jo.getJSONArray("alt");
+        JSONArray tumTaslar = jo.getJSONArray("tumTaslar");
 
-        JsonArray oyuncuTaslar = jo.getArray("oyuncuTaslar");
-        JsonArray robotTaslar = jo.getArray("robotTaslar");
-        JsonArray oyuncudaYok = jo.getArray("oyuncudaYok");
+        JSONArray oyuncuTaslar = jo.getJSONArray("oyuncuTaslar");
+        JSONArray robotTaslar = jo.getJSONArray("robotTaslar");
+        JSONArray oyuncudaYok = jo.getJSONArray("oyuncudaYok");
 
 
 
@@ -2509,7 +2509,7 @@ public class BoardScreen implements Screen {
 
         //player taslari
         for (int i = 0; i < oyuncuTaslar.length(); i++) {
-            JsonObject ta = oyuncuTaslar.getObject(i);
+            JSONObject ta = oyuncuTaslar.getJSONObject(i);
             Domino tile = new Domino();
             tile.left = ta.getInt("first");
             tile.right = ta.getInt("second");
@@ -2521,7 +2521,7 @@ public class BoardScreen implements Screen {
 
         //robot taslari
         for (int i = 0; i < robotTaslar.length(); i++) {
-            JsonObject ta = robotTaslar.getObject(i);
+            JSONObject ta = robotTaslar.getJSONObject(i);
             Domino tile = new Domino();
             tile.left = ta.getInt("first");
             tile.right = ta.getInt("second");
@@ -2532,9 +2532,9 @@ public class BoardScreen implements Screen {
 
         for (int j = 0; j < 4; j++) {
             ArrayList<Domino> list = j==0 ? leftChain : j == 1 ? rightChain : j==2 ? topChain: bottomChain;
-            JsonArray jsonArray = j==0 ? sag : j == 1 ? sol : j==2 ? ust: alt;
+            JSONArray jsonArray = j==0 ? sag : j == 1 ? sol : j==2 ? ust: alt;
             for (int i = 0; i < jsonArray.length(); i++) {
-                JsonObject ta = jsonArray.getObject(i);
+                JSONObject ta = jsonArray.getJSONObject(i);
                 Domino tile = new Domino();
                 tile.left = ta.getInt("first");
                 tile.right = ta.getInt("second");
@@ -2544,7 +2544,7 @@ public class BoardScreen implements Screen {
         }
 
         if(jo.has("orta")){
-            JsonObject ta = jo.getObject("orta");
+            JSONObject ta = jo.getJSONObject("orta");
             Domino tile = new Domino();
             tile.left = ta.getInt("first");
             tile.right = ta.getInt("second");
@@ -2560,7 +2560,7 @@ public class BoardScreen implements Screen {
 
         //kalan taslar
         for (int i = 0; i < tumTaslar.length(); i++) {
-            JsonObject ta = tumTaslar.getObject(i);
+            JSONObject ta = tumTaslar.getJSONObject(i);
             Domino tile = new Domino();
             tile.left = ta.getInt("first");
             tile.right = ta.getInt("second");

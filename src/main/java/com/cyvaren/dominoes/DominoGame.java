@@ -14,9 +14,9 @@ import com.cyvaren.dominoes.http.AdsDataPost;
 import com.cyvaren.dominoes.http.DeviceSettings;
 import com.cyvaren.dominoes.http.LoginRequestPost;
 
-import json.JsonArray;
-import json.JsonObject;
-import json.UrlFormatException;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import dominoes.model.Board;
 import platform.LoginCallback;
 import platform.Platform;
@@ -111,14 +111,14 @@ public class DominoGame extends Game implements InputProcessor,LoginCallback {
         // The object parse is tried first and the array parse only after it fails; each failed
         // parse prints its stack trace.
         try {
-            JsonObject object=new JsonObject(value);
+            JSONObject object=new JSONObject(value);
             returnValue=true;
-        } catch (UrlFormatException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
             try {
-                JsonArray array=new JsonArray(value);
+                JSONArray array=new JSONArray(value);
                 returnValue=true;
-            } catch (UrlFormatException e1) {
+            } catch (JSONException e1) {
                 e1.printStackTrace();
             }
         }
