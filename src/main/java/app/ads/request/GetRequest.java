@@ -13,13 +13,12 @@ public final class GetRequest extends p9 {
     private final kn0 requestLogger;
     private final eo0 callback;
 
-    public GetRequest(String str, Map map, final eo0 callback) {
-        super(0, str, new ResponseListener(callback));
+    public GetRequest(String url, Map map, final eo0 callback) {
+        super(0, url, new ResponseListener(callback));
         this.callback = callback;
-        kn0 logger = new kn0(null);
-        this.requestLogger = logger;
+        this.requestLogger = new kn0(null);
         // The URL and "GET" go to the logger at construction, before any response exists.
-        logger.d(str, "GET", null, null);
+        this.requestLogger.d(url, "GET", null, null);
     }
 
     @Override
@@ -31,11 +30,10 @@ public final class GetRequest extends p9 {
     protected final void p(final Object obj) {
         final k9 response = (k9) obj;
         this.requestLogger.f(response.c, response.a);
-        final kn0 logger = this.requestLogger;
         byte[] body = response.b;
         // h runs only when kn0.l() is true and the body is non-null. A null body is never passed.
         if (kn0.l() && body != null) {
-            logger.h(body);
+            this.requestLogger.h(body);
         }
         this.callback.e(response);
     }

@@ -12,10 +12,10 @@ final class ResponseListener implements t9 {
     }
 
     /**
-     * Each response is passed straight to delegate.f, with no filtering or null check.
+     * Each error is passed straight to delegate.f, with no filtering or null check.
      */
     @Override
-    public final void a(y9 response) {
-        delegate.f(response);
+    public final void a(y9 error) {
+        delegate.f(error);
     }
 }

@@ -106,7 +106,7 @@ public class DominoGame extends Game implements InputProcessor,LoginCallback {
     }
 
     // true if the text parses as a JSON object or a JSON array
-    public static boolean isValidUrl(String value){
+    public static boolean isValidJson(String value){
         boolean returnValue=false;
         // The object parse is tried first and the array parse only after it fails; each failed
         // parse prints its stack trace.

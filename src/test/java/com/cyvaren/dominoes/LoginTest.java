@@ -183,12 +183,12 @@ public class LoginTest {
         }
     }
 
-    // Rule: isValidUrl accepts a JSON object or array and nothing else.
+    // Rule: isValidJson accepts a JSON object or array and nothing else.
     @Test
-    public void isValidUrlAcceptsOnlyObjectsAndArrays() {
-        assertTrue(DominoGame.isValidUrl("{\"status\":true}"));
-        assertTrue(DominoGame.isValidUrl("[true,false]"));
-        assertFalse(DominoGame.isValidUrl("Service Unavailable"));
-        assertFalse(DominoGame.isValidUrl("{\"status\":"));
+    public void isValidJsonAcceptsOnlyObjectsAndArrays() {
+        assertTrue(DominoGame.isValidJson("{\"status\":true}"));
+        assertTrue(DominoGame.isValidJson("[true,false]"));
+        assertFalse(DominoGame.isValidJson("Service Unavailable"));
+        assertFalse(DominoGame.isValidJson("{\"status\":"));
     }
 }

@@ -109,7 +109,7 @@ public class LoginRequestPost {
                             // A status code of -1, or a body that parses as neither a JSON object
                             // nor a JSON array, ends in "Response Error...". Other status codes
                             // with a JSON body are still read.
-                            if(httpResponse.getStatus().getStatusCode() != -1 && DominoGame.isValidUrl(responseJson)) {
+                            if(httpResponse.getStatus().getStatusCode() != -1 && DominoGame.isValidJson(responseJson)) {
                                 JsonReader jsonReader = new JsonReader();
                                 JsonValue value = jsonReader.parse(responseJson);
                                 String userIdValue=DominoGame.optString(value,"userId");
