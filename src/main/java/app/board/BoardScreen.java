@@ -100,7 +100,7 @@ public class BoardScreen implements Screen {
     Texture backgroundTexture;
     public int playerScore;
     public int botScore;
-    public Label scoreLabel;
+    public Label leftPointsLabel;
     public Label botScoreLabel;
     public ArrayList<Domino> playerHand = new ArrayList<>();
     public ArrayList<Domino> opponentHand = new ArrayList<>();
@@ -125,16 +125,16 @@ public class BoardScreen implements Screen {
     public Label titleLabel;
     public Label playerScoreLabel;
     public Label bonusBubble;
-    public Label statusLabel;
-    public Label infoLabelQ;
-    public Label infoLabelR;
+    public Label rightPointsLabel;
+    public Label topPointsLabel;
+    public Label bottomPointsLabel;
     public boolean hasDrawn;
 
     // Bazı değişkenler dalların başlangıç taşlarını belirlemeye yarar.
-    public boolean flagD = false;
-    public boolean branchOneDone = false;
-    public boolean branchTwoDone = false;
-    public boolean branchThreeDone = false;
+    public boolean leftEndFits = false;
+    public boolean rightEndFits = false;
+    public boolean topEndFits = false;
+    public boolean bottomEndFits = false;
 
     private boolean isFirstRound;
 
@@ -1759,13 +1759,13 @@ public class BoardScreen implements Screen {
         // Set to true as soon as any single tile fits, so one match in the hand is enough for a
         // true result.
         boolean validMove = false;
-        // These flags are cleared on every call and set again further down. flagD is set
-        // only inside the left chain's size window, branchTwoDone only while the top chain is
-        // short, and branchThreeDone only while the bottom chain is short.
-        flagD = false;
-        branchOneDone = false;
-        branchTwoDone = false;
-        branchThreeDone = false;
+        // These flags are cleared on every call and set again further down. leftEndFits is set
+        // only inside the left chain's size window, topEndFits only while the top chain is
+        // short, and bottomEndFits only while the bottom chain is short.
+        leftEndFits = false;
+        rightEndFits = false;
+        topEndFits = false;
+        bottomEndFits = false;
 
         for (Domino d : use) {
             // Old marks are cleared first, because the checks below only ever set playable to
@@ -1920,7 +1920,7 @@ public class BoardScreen implements Screen {
                         }
                         // Set only when the left chain is inside the size window, whether or not a
                         // tile matched.
-                        flagD = true;
+                        leftEndFits = true;
 
                     } else {
 
@@ -2071,8 +2071,8 @@ public class BoardScreen implements Screen {
                                 validMove = true;
                             }
                         }
-                        // This sets branchTwoDone, not branchOneDone, for the top chain.
-                        branchTwoDone = true;
+                        // This sets topEndFits, not rightEndFits, for the top chain.
+                        topEndFits = true;
 
                     } else {
                         // From 5 tiles on with autoPlay, 270 and 180 expose left. With
@@ -2219,8 +2219,8 @@ public class BoardScreen implements Screen {
                                 validMove = true;
                             }
                         }
-                        // The bottom chain sets branchThreeDone.
-                        branchThreeDone = true;
+                        // The bottom chain sets bottomEndFits.
+                        bottomEndFits = true;
                     } else {
                         // Long bottom chains also invert the top's pairing. With autoPlay, 270 and
                         // 180 expose right.
@@ -3571,10 +3571,10 @@ public class BoardScreen implements Screen {
     public void update() {
 
         // Each call decides afresh which ends take the selected tile.
-        flagD = false;
-        branchOneDone = false;
-        branchTwoDone = false;
-        branchThreeDone = false;
+        leftEndFits = false;
+        rightEndFits = false;
+        topEndFits = false;
+        bottomEndFits = false;
         // A match found for a tile selected earlier does not carry over to this one.
         if (centerTile != null)
             board.remove(centerTile);
@@ -3589,21 +3589,21 @@ public class BoardScreen implements Screen {
         if (leftChain.size() == 0 && centerTile != null && ((centerTile.left == selectedTile.right) || (centerTile.left == selectedTile.left))) {
             centerTile.placed = true;
             centerTile.marked = true;
-            flagD = true;
+            leftEndFits = true;
         } else if (rightChain.size() == 0 && centerTile != null && ((centerTile.right == selectedTile.right) || (centerTile.right == selectedTile.left))) {
             centerTile.placed = true;
             centerTile.marked = true;
-            branchOneDone = true;
+            rightEndFits = true;
             System.out.println("ilk mi : b");
         } else if (autoPlay && allowBranches && topChain.size() == 0 && centerTile != null && ((centerTile.right == selectedTile.right) || (centerTile.right == selectedTile.left))) {
             centerTile.placed = true;
             centerTile.marked = true;
-            branchTwoDone = true;
+            topEndFits = true;
             System.out.println("ilk mi : c");
         } else if (autoPlay && allowBranches && bottomChain.size() == 0 && centerTile != null && ((centerTile.right == selectedTile.right) || (centerTile.right == selectedTile.left))) {
             centerTile.placed = true;
             centerTile.marked = true;
-            branchThreeDone = true;
+            bottomEndFits = true;
             System.out.println("ilk mi : d");
         }
 
@@ -3676,7 +3676,7 @@ public class BoardScreen implements Screen {
                 }
             }
 
-            branchThreeDone = lastTile.placed;
+            bottomEndFits = lastTile.placed;
         }
 
 
@@ -3749,9 +3749,9 @@ public class BoardScreen implements Screen {
 
             }
 
-            // A non-empty left chain overrides whatever the center-tile check set for flagD. This
+            // A non-empty left chain overrides whatever the center-tile check set for leftEndFits. This
             // is why these blocks run after the first if-chain.
-            flagD = lastTile.placed;
+            leftEndFits = lastTile.placed;
         }
         // ekranın sağından dala taş eklendiğinde
         if (rightChain.size() > 0) {
@@ -3824,7 +3824,7 @@ public class BoardScreen implements Screen {
 
 
             // Overrides the value the center-tile check may have set for the right branch.
-            branchOneDone = lastTile.placed;
+            rightEndFits = lastTile.placed;
 
         }
         //ekranın üst tarafından dala taş eklendiğinde
@@ -3891,7 +3891,7 @@ public class BoardScreen implements Screen {
             }
 
             // Overrides the value the center-tile check may have set for the top branch.
-            branchTwoDone = lastTile.placed;
+            topEndFits = lastTile.placed;
 
         }
 
@@ -3927,7 +3927,7 @@ public class BoardScreen implements Screen {
 
             //calculate the distance to each matching branch end
 
-            if (flagD) {
+            if (leftEndFits) {
 
                 Polygon ct = new Polygon(new float[]{
                         0, 0,
@@ -3944,7 +3944,7 @@ public class BoardScreen implements Screen {
             }
 
 
-            if (branchOneDone) {
+            if (rightEndFits) {
                 Polygon ct = new Polygon(new float[]{
                         0, 0,
                         centerTile2.width(), 0,
@@ -3958,7 +3958,7 @@ public class BoardScreen implements Screen {
             }
 
 
-            if (branchTwoDone) {
+            if (topEndFits) {
                 Polygon ct = new Polygon(new float[]{
                         0, 0,
                         centerTile3.width(), 0,
@@ -3970,7 +3970,7 @@ public class BoardScreen implements Screen {
                 distThree = distance(tileRect, ct);
             }
 
-            if (branchThreeDone) {
+            if (bottomEndFits) {
                 Polygon ct = new Polygon(new float[]{
                         0, 0,
                         centerTile4.width(), 0,
@@ -3986,8 +3986,8 @@ public class BoardScreen implements Screen {
             // The nearest active end wins, using strict comparisons. If two active ends are at
             // exactly equal distance, none of these branches is taken and the marked values stay
             // as they were.
-            if (flagD && (!branchOneDone || distOne < distTwo) && (!branchTwoDone || distOne < distThree) && (!branchThreeDone || distOne < distFour)) {
-                System.out.println("girdiiiiiii  : " + distOne + flagD + centerTile1.marked);
+            if (leftEndFits && (!rightEndFits || distOne < distTwo) && (!topEndFits || distOne < distThree) && (!bottomEndFits || distOne < distFour)) {
+                System.out.println("girdiiiiiii  : " + distOne + leftEndFits + centerTile1.marked);
                 // The chosen end is set to true last. When the variables refer to the same
                 // centerTile, it therefore ends up marked instead of being cleared by an alias.
                 centerTile2.marked = false;
@@ -3995,7 +3995,7 @@ public class BoardScreen implements Screen {
                 centerTile4.marked = false;
                 centerTile1.marked = true;
                 System.out.println("girdiiiiiii a  : ");
-            } else if (branchOneDone && (!flagD || distTwo < distOne) && (!branchTwoDone || distTwo < distThree) && (!branchThreeDone || distTwo < distFour)) {
+            } else if (rightEndFits && (!leftEndFits || distTwo < distOne) && (!topEndFits || distTwo < distThree) && (!bottomEndFits || distTwo < distFour)) {
                 // The true assignment is placed last for the same aliasing reason as above.
                 centerTile1.marked = false;
                 centerTile3.marked = false;
@@ -4003,7 +4003,7 @@ public class BoardScreen implements Screen {
                 centerTile2.marked = true;
                 System.out.println("girdiiiiiii b  : ");
 
-            } else if (branchTwoDone && (!flagD || distThree < distOne) && (!branchOneDone || distThree < distTwo) && (!branchThreeDone || distThree < distFour)) {
+            } else if (topEndFits && (!leftEndFits || distThree < distOne) && (!rightEndFits || distThree < distTwo) && (!bottomEndFits || distThree < distFour)) {
                 // The true assignment is placed last for the same aliasing reason as above.
                 centerTile1.marked = false;
                 centerTile2.marked = false;
@@ -4012,7 +4012,7 @@ public class BoardScreen implements Screen {
                 System.out.println("girdiiiiiii c  : ");
 
 
-            } else if (branchThreeDone && (!flagD || distFour < distOne) && (!branchOneDone || distFour < distTwo) && (!branchTwoDone || distFour < distThree)) {
+            } else if (bottomEndFits && (!leftEndFits || distFour < distOne) && (!rightEndFits || distFour < distTwo) && (!topEndFits || distFour < distThree)) {
                 // The true assignment is placed last for the same aliasing reason as above.
                 centerTile1.marked = false;
                 centerTile2.marked = false;
@@ -4023,60 +4023,60 @@ public class BoardScreen implements Screen {
             }
 
             // Uygun dal uçları vurgulanıyor ve yanlarına etiket yerleştiriliyor.
-            if (flagD) {
+            if (leftEndFits) {
 
                 board.highlight(centerTile1);
 
                 if (autoPlay) {
 
-                    scoreLabel.setVisible(true);
+                    leftPointsLabel.setVisible(true);
                     // Each label is a square one tenth of the screen width. For example, 800
                     // pixels wide gives an 80 by 80 label.
-                    scoreLabel.setSize(screenWidth / 10.f, screenWidth / 10.f);
+                    leftPointsLabel.setSize(screenWidth / 10.f, screenWidth / 10.f);
                     // Angles 0 and 180 use one offset for the label and every other angle uses
                     // another. The y value is subtracted from screenHeight so the label uses
                     // coordinates measured from the opposite edge to the tile's.
                     if (centerTile1.angle == 0 || centerTile1.angle == 180) {
-                        scoreLabel.setPosition(centerTile1.x + centerTile1.length * 0.5f, screenHeight - centerTile1.y - centerTile1.length * 0.7f);
+                        leftPointsLabel.setPosition(centerTile1.x + centerTile1.length * 0.5f, screenHeight - centerTile1.y - centerTile1.length * 0.7f);
                     } else {
-                        scoreLabel.setPosition(centerTile1.x + centerTile1.length / 10, screenHeight - centerTile1.y - centerTile1.length / 4);
+                        leftPointsLabel.setPosition(centerTile1.x + centerTile1.length / 10, screenHeight - centerTile1.y - centerTile1.length / 4);
                     }
 
                 }
 
             }
-            if (branchOneDone) {
+            if (rightEndFits) {
 
 
                 board.highlight(centerTile2);
                 if (autoPlay) {
 
-                    statusLabel.setVisible(true);
-                    statusLabel.setSize(screenWidth / 10.f, screenWidth / 10.f);
+                    rightPointsLabel.setVisible(true);
+                    rightPointsLabel.setSize(screenWidth / 10.f, screenWidth / 10.f);
                     if (centerTile2.angle == 0 || centerTile2.angle == 180) {
                         // This label is shifted left by 0.4 of the tile size, while the other
                         // branches shift right by 0.5. That puts it on the other side of a tile
                         // lying at 0 or 180.
-                        statusLabel.setPosition(centerTile2.x - centerTile2.length * 0.4f, screenHeight - centerTile2.y - centerTile2.length * 0.7f);
+                        rightPointsLabel.setPosition(centerTile2.x - centerTile2.length * 0.4f, screenHeight - centerTile2.y - centerTile2.length * 0.7f);
                     } else {
-                        statusLabel.setPosition(centerTile2.x + centerTile2.length / 10, screenHeight - centerTile2.y - centerTile2.length / 4);
+                        rightPointsLabel.setPosition(centerTile2.x + centerTile2.length / 10, screenHeight - centerTile2.y - centerTile2.length / 4);
                     }
                 }
             }
 
             // The top branch end is highlighted only once rightChain has tiles, even when
-            // branchTwoDone is true.
-            if (branchTwoDone && rightChain.size() > 0) {
+            // topEndFits is true.
+            if (topEndFits && rightChain.size() > 0) {
 
                 board.highlight(centerTile3);
                 if (autoPlay) {
 
-                    infoLabelQ.setVisible(true);
-                    infoLabelQ.setSize(screenWidth / 10.f, screenWidth / 10.f);
+                    topPointsLabel.setVisible(true);
+                    topPointsLabel.setSize(screenWidth / 10.f, screenWidth / 10.f);
                     if (centerTile3.angle == 0 || centerTile3.angle == 180) {
-                        infoLabelQ.setPosition(centerTile3.x + centerTile3.length * 0.5f, screenHeight - centerTile3.y - centerTile3.length * 0.7f);
+                        topPointsLabel.setPosition(centerTile3.x + centerTile3.length * 0.5f, screenHeight - centerTile3.y - centerTile3.length * 0.7f);
                     } else {
-                        infoLabelQ.setPosition(centerTile3.x + centerTile3.length / 10, screenHeight - centerTile3.y - centerTile3.length / 4);
+                        topPointsLabel.setPosition(centerTile3.x + centerTile3.length / 10, screenHeight - centerTile3.y - centerTile3.length / 4);
                     }
 
                 }
@@ -4084,25 +4084,25 @@ public class BoardScreen implements Screen {
             }
 
             // The bottom branch end is highlighted only once topChain has tiles, even when
-            // branchThreeDone is true.
-            if (branchThreeDone && topChain.size() > 0) {
+            // bottomEndFits is true.
+            if (bottomEndFits && topChain.size() > 0) {
                 board.highlight(centerTile4);
                 if (autoPlay) {
-                    infoLabelR.setVisible(true);
-                    infoLabelR.setSize(screenWidth / 10.f, screenWidth / 10.f);
+                    bottomPointsLabel.setVisible(true);
+                    bottomPointsLabel.setSize(screenWidth / 10.f, screenWidth / 10.f);
                     if (centerTile4.angle == 0 || centerTile4.angle == 180) {
-                        infoLabelR.setPosition(centerTile4.x + 0.5f * centerTile4.length, screenHeight - centerTile4.y - centerTile4.length * 0.7f);
+                        bottomPointsLabel.setPosition(centerTile4.x + 0.5f * centerTile4.length, screenHeight - centerTile4.y - centerTile4.length * 0.7f);
                     } else {
-                        infoLabelR.setPosition(centerTile4.x + centerTile4.length / 10, screenHeight - centerTile4.y - centerTile4.length / 4);
+                        bottomPointsLabel.setPosition(centerTile4.x + centerTile4.length / 10, screenHeight - centerTile4.y - centerTile4.length / 4);
                     }
                 }
             }
-            System.out.println("girdiiiiiii 2  : " + distOne + flagD + centerTile1.marked);
+            System.out.println("girdiiiiiii 2  : " + distOne + leftEndFits + centerTile1.marked);
             System.out.println("  *****************   : ");
-            System.out.println("mesafe : " + distOne + flagD + centerTile1.marked);
-            System.out.println("mesafe : " + distTwo + branchOneDone + centerTile2.marked);
-            System.out.println("mesafe : " + distThree + branchTwoDone + centerTile3.marked);
-            System.out.println("mesafe : " + distFour + branchThreeDone + centerTile4.marked);
+            System.out.println("mesafe : " + distOne + leftEndFits + centerTile1.marked);
+            System.out.println("mesafe : " + distTwo + rightEndFits + centerTile2.marked);
+            System.out.println("mesafe : " + distThree + topEndFits + centerTile3.marked);
+            System.out.println("mesafe : " + distFour + bottomEndFits + centerTile4.marked);
 
             System.out.println("  *****************   : ");
         }
@@ -4121,8 +4121,8 @@ public class BoardScreen implements Screen {
         for ( int i = 0; i < 7; i++ )
             absentNumbers.put( i, false );
 
-        flagD = false; branchOneDone=false; branchTwoDone=false;
-        branchThreeDone=false; playerHand.clear();
+        leftEndFits = false; rightEndFits=false; topEndFits=false;
+        bottomEndFits=false; playerHand.clear();
         opponentHand.clear();
         allowBranches=false;
         titleLabel.setVisible(false);
@@ -4490,15 +4490,15 @@ public class BoardScreen implements Screen {
 
         boardStage.addActor(messageLabel);
 
-        scoreLabel = new Label("12", skin);
-        scoreLabel.setSize(screenWidth*0.1f,screenWidth*0.1f);
-        scoreLabel.setPosition(screenWidth*0.1f,screenHeight*0.5f);
-        scoreLabel.setOrigin(screenWidth*0.1f,screenWidth*0.2f);
+        leftPointsLabel = new Label("12", skin);
+        leftPointsLabel.setSize(screenWidth*0.1f,screenWidth*0.1f);
+        leftPointsLabel.setPosition(screenWidth*0.1f,screenHeight*0.5f);
+        leftPointsLabel.setOrigin(screenWidth*0.1f,screenWidth*0.2f);
 
-        scoreLabel.setAlignment(Align.center);
-        scoreLabel.getStyle().background =new Image(new Texture("puan_goster.png")).getDrawable();
-        scoreLabel.setVisible(false);
-        boardStage.addActor(scoreLabel);
+        leftPointsLabel.setAlignment(Align.center);
+        leftPointsLabel.getStyle().background =new Image(new Texture("puan_goster.png")).getDrawable();
+        leftPointsLabel.setVisible(false);
+        boardStage.addActor(leftPointsLabel);
 
         // The bonus bubble exists only in autoPlay mode; any other code that uses bonusBubble must
         // allow for it being null.
@@ -4513,36 +4513,36 @@ public class BoardScreen implements Screen {
             boardStage.addActor(bonusBubble);
         }
 
-        statusLabel = new Label("12", skin);
-        statusLabel.setSize(screenWidth*0.1f,screenWidth*0.1f);
-        statusLabel.setPosition(screenWidth*0.1f,screenHeight*0.5f);
-        statusLabel.setOrigin(screenWidth*0.1f,screenWidth*0.2f);
+        rightPointsLabel = new Label("12", skin);
+        rightPointsLabel.setSize(screenWidth*0.1f,screenWidth*0.1f);
+        rightPointsLabel.setPosition(screenWidth*0.1f,screenHeight*0.5f);
+        rightPointsLabel.setOrigin(screenWidth*0.1f,screenWidth*0.2f);
 
-        statusLabel.setAlignment(Align.center);
-        statusLabel.getStyle().background =new Image(new Texture("puan_goster.png")).getDrawable();
-        statusLabel.setVisible(false);
-        boardStage.addActor(statusLabel);
+        rightPointsLabel.setAlignment(Align.center);
+        rightPointsLabel.getStyle().background =new Image(new Texture("puan_goster.png")).getDrawable();
+        rightPointsLabel.setVisible(false);
+        boardStage.addActor(rightPointsLabel);
 
-        infoLabelQ = new Label("12", skin);
-        infoLabelQ.setSize(screenWidth*0.1f,screenWidth*0.1f);
-        infoLabelQ.setPosition(screenWidth*0.1f,screenHeight*0.5f);
-        infoLabelQ.setOrigin(screenWidth*0.1f,screenWidth*0.2f);
+        topPointsLabel = new Label("12", skin);
+        topPointsLabel.setSize(screenWidth*0.1f,screenWidth*0.1f);
+        topPointsLabel.setPosition(screenWidth*0.1f,screenHeight*0.5f);
+        topPointsLabel.setOrigin(screenWidth*0.1f,screenWidth*0.2f);
 
-        infoLabelQ.setAlignment(Align.center);
-        infoLabelQ.getStyle().background =new Image(new Texture("puan_goster.png")).getDrawable();
-        infoLabelQ.setVisible(false);
-        boardStage.addActor(infoLabelQ);
+        topPointsLabel.setAlignment(Align.center);
+        topPointsLabel.getStyle().background =new Image(new Texture("puan_goster.png")).getDrawable();
+        topPointsLabel.setVisible(false);
+        boardStage.addActor(topPointsLabel);
 
 
-        infoLabelR = new Label("12", skin);
-        infoLabelR.setSize(screenWidth*0.1f,screenWidth*0.1f);
-        infoLabelR.setPosition(screenWidth*0.1f,screenHeight*0.5f);
-        infoLabelR.setOrigin(screenWidth*0.1f,screenWidth*0.2f);
+        bottomPointsLabel = new Label("12", skin);
+        bottomPointsLabel.setSize(screenWidth*0.1f,screenWidth*0.1f);
+        bottomPointsLabel.setPosition(screenWidth*0.1f,screenHeight*0.5f);
+        bottomPointsLabel.setOrigin(screenWidth*0.1f,screenWidth*0.2f);
 
-        infoLabelR.setAlignment(Align.center);
-        infoLabelR.getStyle().background =new Image(new Texture("puan_goster.png")).getDrawable();
-        infoLabelR.setVisible(false);
-        boardStage.addActor(infoLabelR);
+        bottomPointsLabel.setAlignment(Align.center);
+        bottomPointsLabel.getStyle().background =new Image(new Texture("puan_goster.png")).getDrawable();
+        bottomPointsLabel.setVisible(false);
+        boardStage.addActor(bottomPointsLabel);
 
 
         Label youLabel = new Label( game.bundle.get("you"), skin,"oyun");

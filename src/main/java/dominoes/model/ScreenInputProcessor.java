@@ -347,25 +347,25 @@ public class ScreenInputProcessor implements InputProcessor {
                         }
                     }
 
-                    if (screen.branchOneDone) {
+                    if (screen.rightEndFits) {
                         // Each label shows the sum of the three untouched open ends plus the value
                         // the selected tile would leave on one chain, e.g. left 3 + bottom 4 + top
                         // 0 + rightPut 6 gives 13. touchUp later reads this text back as the
                         // move's score.
-                        screen.statusLabel.setText(leftBase + bottomBase + topBase +  rightPut + "");
+                        screen.rightPointsLabel.setText(leftBase + bottomBase + topBase +  rightPut + "");
                     }
 
-                    // flagD pairs with the left chain (leftPut) and scoreLabel; the other flags
-                    // pair right with statusLabel, top with infoLabelQ and bottom with infoLabelR.
-                    if (screen.flagD) {
+                    // leftEndFits pairs with the left chain (leftPut) and leftPointsLabel; the other flags
+                    // pair right with rightPointsLabel, top with topPointsLabel and bottom with bottomPointsLabel.
+                    if (screen.leftEndFits) {
                         String a = "";
-                        screen.scoreLabel.setText(rightBase + topBase + bottomBase +  leftPut +  a);
+                        screen.leftPointsLabel.setText(rightBase + topBase + bottomBase +  leftPut +  a);
                     }
-                    if (screen.branchTwoDone) {
-                        screen.infoLabelQ.setText(bottomBase + rightBase + leftBase +  topPut + "");
+                    if (screen.topEndFits) {
+                        screen.topPointsLabel.setText(bottomBase + rightBase + leftBase +  topPut + "");
                     }
-                    if (screen.branchThreeDone) {
-                        screen.infoLabelR.setText(rightBase + topBase + leftBase +  bottomPut + "");
+                    if (screen.bottomEndFits) {
+                        screen.bottomPointsLabel.setText(rightBase + topBase + leftBase +  bottomPut + "");
                     }
                 }
             }
@@ -395,14 +395,14 @@ public class ScreenInputProcessor implements InputProcessor {
             if (screen.bottomChain.size() > 0) downChain = screen.bottomChain.get(screen.bottomChain.size() - 1);
             else downChain = screen.centerTile;
             screen.layoutPlayerHand();
-            screen.flagD = false;
-            screen.branchOneDone = false;
-            screen.branchTwoDone = false;
-            screen.branchThreeDone = false;
-            screen.scoreLabel.setVisible(false);
-            screen.statusLabel.setVisible(false);
-            screen.infoLabelQ.setVisible(false);
-            screen.infoLabelR.setVisible(false);
+            screen.leftEndFits = false;
+            screen.rightEndFits = false;
+            screen.topEndFits = false;
+            screen.bottomEndFits = false;
+            screen.leftPointsLabel.setVisible(false);
+            screen.rightPointsLabel.setVisible(false);
+            screen.topPointsLabel.setVisible(false);
+            screen.bottomPointsLabel.setVisible(false);
             if (targetTile != null) {
                 targetTile.placed = false;
                 screen.board.remove(targetTile );
@@ -424,10 +424,10 @@ public class ScreenInputProcessor implements InputProcessor {
         }
 
         if (screen.selectedTile != null ) {
-            screen.scoreLabel.setVisible(false);
-            screen.statusLabel.setVisible(false);
-            screen.infoLabelQ.setVisible(false);
-            screen.infoLabelR.setVisible(false);
+            screen.leftPointsLabel.setVisible(false);
+            screen.rightPointsLabel.setVisible(false);
+            screen.topPointsLabel.setVisible(false);
+            screen.bottomPointsLabel.setVisible(false);
             // Last tile of each chain, or the center tile when that chain is empty
             Domino targetTile = null;
 
@@ -466,23 +466,23 @@ public class ScreenInputProcessor implements InputProcessor {
                 // From here on targetTile and the other ends are dereferenced, which needs a
                 // center tile to exist.
                 System.out.println("yakin mi :  "+targetTile.marked);
-                if(screen.flagD && targetTile.marked)
+                if(screen.leftEndFits && targetTile.marked)
                 {
                     // The label text holds an integer written by touchDown for this same chain;
                     // parseInt throws if the label was never set while its flag is on.
-                    point = Integer.parseInt(screen.scoreLabel.getText().toString());
+                    point = Integer.parseInt(screen.leftPointsLabel.getText().toString());
                     screen.leftChain.add(screen.selectedTile);
                 }
-                else if(screen.branchOneDone && rightChain.marked){
-                    point = Integer.parseInt(screen.statusLabel.getText().toString());
+                else if(screen.rightEndFits && rightChain.marked){
+                    point = Integer.parseInt(screen.rightPointsLabel.getText().toString());
                     screen.rightChain.add(screen.selectedTile );
                 }
-                else if(screen.branchTwoDone && upChain.marked){
-                    point = Integer.parseInt(screen.infoLabelQ.getText().toString());
+                else if(screen.topEndFits && upChain.marked){
+                    point = Integer.parseInt(screen.topPointsLabel.getText().toString());
                     screen.topChain.add(screen.selectedTile );
                 }
-                else if(screen.branchThreeDone && downChain.marked){
-                    point = Integer.parseInt(screen.infoLabelR.getText().toString());
+                else if(screen.bottomEndFits && downChain.marked){
+                    point = Integer.parseInt(screen.bottomPointsLabel.getText().toString());
                     screen.bottomChain.add(screen.selectedTile );
                 }
                 else{
@@ -571,10 +571,10 @@ public class ScreenInputProcessor implements InputProcessor {
                 screen.board.remove(downChain);
             }
 
-            // Only flagD and branchOneDone are reset here; update() sets all four afresh on the
+            // Only leftEndFits and rightEndFits are reset here; update() sets all four afresh on the
             // next pick.
-            screen.flagD = false;
-            screen.branchOneDone = false;
+            screen.leftEndFits = false;
+            screen.rightEndFits = false;
             Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
@@ -611,7 +611,7 @@ public class ScreenInputProcessor implements InputProcessor {
     }
     @Override
     public boolean touchDragged(int screenX, int screenY, int pointer) {
-        System.out.println("taşıma s  : "+ screen.flagD + screen.branchOneDone);
+        System.out.println("taşıma s  : "+ screen.leftEndFits + screen.rightEndFits);
         // Drag tile
         if (screen.selectedTile != null) {
             // The tile is centred horizontally on the finger and drawn its own height plus 100

@@ -191,9 +191,9 @@ public class BoardScreenTest {
         GameHarness.run(() -> {
             assertEquals(0, s.botScore);
             int[] at = grab(six, s.centerTile);
-            assertTrue(s.statusLabel.isVisible());
-            assertEquals("10", s.statusLabel.getText().toString());
-            assertFalse(s.scoreLabel.isVisible());
+            assertTrue(s.rightPointsLabel.isVisible());
+            assertEquals("10", s.rightPointsLabel.getText().toString());
+            assertFalse(s.leftPointsLabel.isVisible());
             drop(at);
             assertEquals(List.of(six), s.rightChain);
             assertEquals(20, s.playerScore);

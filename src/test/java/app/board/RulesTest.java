@@ -178,9 +178,9 @@ public class RulesTest {
             GameHarness.run(() -> {
                 int[] at = grab(tile, toLeft ? s.leftChain.get(1) : s.centerTile);
                 // Left end: spinner 10 + the 5 left open; right: left end 3 + the 3 left open.
-                assertEquals("15", s.scoreLabel.getText().toString());
-                assertEquals("6", s.statusLabel.getText().toString());
-                assertTrue(s.scoreLabel.isVisible() && s.statusLabel.isVisible());
+                assertEquals("15", s.leftPointsLabel.getText().toString());
+                assertEquals("6", s.rightPointsLabel.getText().toString());
+                assertTrue(s.leftPointsLabel.isVisible() && s.rightPointsLabel.isVisible());
                 drop(at);
                 Timer.instance().clear();
                 assertEquals(toLeft ? 3 : 2, s.leftChain.size());
