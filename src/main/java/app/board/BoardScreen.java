@@ -76,7 +76,7 @@ public class BoardScreen implements Screen {
     TextureRegion overlayRegion;
 
     /**
-     * Top and bottom branches can be opened from the center tile only when this and autoPlay are
+     * Top and bottom branches can be opened from the center tile only when this and fivesMode are
      * both true.
      */
     public boolean allowBranches;
@@ -88,11 +88,11 @@ public class BoardScreen implements Screen {
 
     int actionCounter = 0;
 
-    int delay = 100;
+    int scoreToBeat = 100;
 
     ArrayList<Image> images = new ArrayList<>();
 
-    boolean boneyardShown = true;
+    boolean hasBoneyard = true;
 
     TextureRegion highlightRegion;
     public Domino selectedTile;
@@ -105,10 +105,10 @@ public class BoardScreen implements Screen {
     public ArrayList<Domino> playerHand = new ArrayList<>();
     public ArrayList<Domino> opponentHand = new ArrayList<>();
     /**
-     * Changes which tile end counts as open for several chain lengths. It also decides whether the
-     * branch-end labels are positioned and shown.
+     * True in the five game (mode 1). Changes which tile end counts as open for several chain
+     * lengths. It also decides whether the branch-end labels are positioned and shown.
      */
-    public boolean autoPlay = true;
+    public boolean fivesMode = true;
     ArrayList<Domino> boneyard = new ArrayList<>();
     // dal oluşumu için yönetilen taşlar
     public ArrayList<Domino> leftChain = new ArrayList<>();
@@ -136,16 +136,16 @@ public class BoardScreen implements Screen {
     public boolean topEndFits = false;
     public boolean bottomEndFits = false;
 
-    private boolean isFirstRound;
+    private boolean newGame;
 
     public DominoGame game;
-    public BoardScreen(DominoGame game,int mode, boolean isFirstRound) {
-        this.isFirstRound = isFirstRound;
+    public BoardScreen(DominoGame game,int mode, boolean newGame) {
+        this.newGame = newGame;
         this.game = game;
-        if (mode == 0 || mode == 2) autoPlay = false; // modes 0 and 2 turn autoplay off
-        // Mode 1 waits 149, every other mode 99, overriding the field default of 100.
-        this.delay = (mode == 1 ? 149 : 99);
-        if (mode == 2) boneyardShown = false;       // mode 2 hides the boneyard
+        if (mode == 0 || mode == 2) fivesMode = false; // modes 0 and 2 are not the five game
+        // A side must pass 149 in mode 1 and 99 in every other mode, overriding the field default of 100.
+        this.scoreToBeat = (mode == 1 ? 149 : 99);
+        if (mode == 2) hasBoneyard = false;       // mode 2 has no boneyard
 
 
 
@@ -869,7 +869,7 @@ public class BoardScreen implements Screen {
      *
      * @return whether a spinner was placed in the center
      */
-    public boolean layoutBoard2() {
+    public boolean layoutFourChains() {
         // ── Center tile ──────────────────────────────────────────────────────
         float X_left;
         // A double in the center leaves the left cursor at 2 units, any other tile at 3, so the
@@ -1557,11 +1557,11 @@ public class BoardScreen implements Screen {
                     centerTile.angle = 0;
                     leftChain.clear();
                     // The board is laid out again after 1 second with the new center, through
-                    // layoutBoard2 when autoPlay is on and layoutBoard otherwise.
+                    // layoutFourChains when fivesMode is on and layoutBoard otherwise.
                     Timer.schedule(new Timer.Task() {
                         @Override
                         public void run() {
-                            if (autoPlay) layoutBoard2();
+                            if (fivesMode) layoutFourChains();
                             else layoutBoard();
                         }
                     }, 1.0f);
@@ -1589,7 +1589,7 @@ public class BoardScreen implements Screen {
                     Timer.schedule(new Timer.Task() {
                         @Override
                         public void run() {
-                            if (autoPlay) layoutBoard2();
+                            if (fivesMode) layoutFourChains();
                             else layoutBoard();
                         }
                     }, 1.0f);
@@ -1737,9 +1737,9 @@ public class BoardScreen implements Screen {
         obj.put("merkezTasiYerlesti", allowBranches);
         obj.put("elBitti", finished);
 
-        // The key joins autoPlay and whether boneyardCountLabel is null, e.g. "truefalse", so each
+        // The key joins fivesMode and whether boneyardCountLabel is null, e.g. "truefalse", so each
         // of the four combinations keeps its own saved round and never overwrites another.
-        game.prefs.putString((autoPlay) + "" + (boneyardCountLabel == null), obj.toString());
+        game.prefs.putString((fivesMode) + "" + (boneyardCountLabel == null), obj.toString());
         // Without flush the preferences stay in memory only and are lost if the app exits.
         game.prefs.flush();
     }
@@ -1811,11 +1811,11 @@ public class BoardScreen implements Screen {
                         }
                     }
                     //Branch three check. If the top branch is free and branching is enabled, allow it to be played
-                    if (autoPlay && allowBranches && topChain.size() == 0 && centerTile != null) {
+                    if (fivesMode && allowBranches && topChain.size() == 0 && centerTile != null) {
                         // Branches 2 and 3 compare against the center's right, just as branch
                         // 1 does. A tile that matches that value while the right chain is empty is
                         // always taken by branch 1 first. So these two are reached only once the
-                        // right chain has tiles, and only when autoPlay and allowBranches are both
+                        // right chain has tiles, and only when fivesMode and allowBranches are both
                         // on.
                         if (centerTile.right == dTile.right || centerTile.right == dTile.left) {
                             dTile.playable = true;
@@ -1825,7 +1825,7 @@ public class BoardScreen implements Screen {
                         }
                     }
                     //Branch four check. If the bottom branch is free and branching is enabled, allow it to be played
-                    if (autoPlay && allowBranches && bottomChain.size() == 0 && centerTile != null) {
+                    if (fivesMode && allowBranches && bottomChain.size() == 0 && centerTile != null) {
                         // There is no break here because this is the last check in the labelled
                         // block.
                         if (centerTile.right == dTile.right || centerTile.right == dTile.left) {
@@ -1841,13 +1841,13 @@ public class BoardScreen implements Screen {
                 // chain is.
                 if (leftChain.size() > 0) {
                     int threshold = 3;
-                    // The middle window runs from 4 to 10 tiles with autoPlay on, and from 5 to 12
-                    // with it off. For example, with autoPlay a chain of 4 uses the per-rotation
+                    // The middle window runs from 4 to 10 tiles with fivesMode on, and from 5 to 12
+                    // with it off. For example, with fivesMode a chain of 4 uses the per-rotation
                     // rules below, while a chain of 3 or 11 falls to the else branch. The operator
                     // & evaluates both comparisons, which gives the same result as && here because
                     // neither side has side effects.
-                    if (leftChain.size() > (autoPlay ? threshold : threshold + 1) & leftChain.size() <
-                            (autoPlay ? 11 : 13)) {
+                    if (leftChain.size() > (fivesMode ? threshold : threshold + 1) & leftChain.size() <
+                            (fivesMode ? 11 : 13)) {
                         // Inside the window, rotations 270 and 0 expose the end tile's left,
                         // and rotations 180 and 90 expose its right. Any other rotation value
                         // matches nothing.
@@ -1926,10 +1926,10 @@ public class BoardScreen implements Screen {
 
                         // Outside the window, rotations are paired: 270 and 180 expose one face
                         // and 90 and 0 the other. Which face each pair exposes flips between long
-                        // chains with autoPlay and every other case. For example, with autoPlay on
+                        // chains with fivesMode and every other case. For example, with fivesMode on
                         // and 11 tiles, a 270 end exposes left. With 3 tiles, the same end
                         // exposes right.
-                        if (autoPlay && leftChain.size() > 10) {
+                        if (fivesMode && leftChain.size() > 10) {
                             if (leftChain.get(leftChain.size() - 1).angle == 270 || leftChain.get(leftChain.size() - 1).angle == 180) {
                                 // Does the Tile match either side of the tile?
                                 if (dTile.left != leftChain.get(leftChain.size() - 1).left) {
@@ -1963,7 +1963,7 @@ public class BoardScreen implements Screen {
                                 }
                             }
                         } else {
-                            // This covers short chains, and with autoPlay off it also covers
+                            // This covers short chains, and with fivesMode off it also covers
                             // chains of 13 or more. Here 270 and 180 expose right and 90 and
                             // 0 expose left.
                             if (leftChain.get(leftChain.size() - 1).angle == 270 || leftChain.get(leftChain.size() - 1).angle == 180) {
@@ -2075,9 +2075,9 @@ public class BoardScreen implements Screen {
                         topEndFits = true;
 
                     } else {
-                        // From 5 tiles on with autoPlay, 270 and 180 expose left. With
-                        // autoPlay off, the else branch below swaps the faces.
-                        if (autoPlay && topChain.size() > 4) {
+                        // From 5 tiles on with fivesMode, 270 and 180 expose left. With
+                        // fivesMode off, the else branch below swaps the faces.
+                        if (fivesMode && topChain.size() > 4) {
                             if (topChain.get(topChain.size() - 1).angle == 270 || topChain.get(topChain.size() - 1).angle == 180) {
                                 // Does the Tile match either side of the tile?
                                 if (dTile.left != topChain.get(topChain.size() - 1).left) {
@@ -2222,9 +2222,9 @@ public class BoardScreen implements Screen {
                         // The bottom chain sets bottomEndFits.
                         bottomEndFits = true;
                     } else {
-                        // Long bottom chains also invert the top's pairing. With autoPlay, 270 and
+                        // Long bottom chains also invert the top's pairing. With fivesMode, 270 and
                         // 180 expose right.
-                        if (autoPlay && bottomChain.size() > 4) {
+                        if (fivesMode && bottomChain.size() > 4) {
                             if (bottomChain.get(bottomChain.size() - 1).angle == 270 || bottomChain.get(bottomChain.size() - 1).angle == 180) {
                                 // Does the Tile match either side of the tile?
                                 if (dTile.left != bottomChain.get(bottomChain.size() - 1).right) {
@@ -2297,11 +2297,11 @@ public class BoardScreen implements Screen {
 
                 // The right chain is checked last, so its branch 1 wins over any earlier match for
                 // the same tile. It uses the same size window as the left chain, 4 to 10 with
-                // autoPlay and 5 to 12 without, but with the opposite faces: 270 and 0 expose
+                // fivesMode and 5 to 12 without, but with the opposite faces: 270 and 0 expose
                 // right.
                 if (rightChain.size() > 0) {
                     // No done-flag is set for the right chain.
-                    if (rightChain.size() > (autoPlay ? 3 : 4) & rightChain.size() < (autoPlay ? 11 : 13)) {
+                    if (rightChain.size() > (fivesMode ? 3 : 4) & rightChain.size() < (fivesMode ? 11 : 13)) {
                         if (rightChain.get(rightChain.size() - 1).angle == 270) {
                             // Does the Tile match either side of the tile?
                             if (dTile.left != rightChain.get(rightChain.size() - 1).right) {
@@ -2371,9 +2371,9 @@ public class BoardScreen implements Screen {
                         }
                     } else {
 
-                        // For 11 or more tiles with autoPlay, 270 and 180 expose right. In
+                        // For 11 or more tiles with fivesMode, 270 and 180 expose right. In
                         // the else case below they expose left, mirroring the left chain.
-                        if (autoPlay && rightChain.size() > 10) {
+                        if (fivesMode && rightChain.size() > 10) {
                             if (rightChain.get(rightChain.size() - 1).angle == 270 || rightChain.get(rightChain.size() - 1).angle == 180) {
                                 // Does the Tile match either side of the tile?
                                 if (dTile.left != rightChain.get(rightChain.size() - 1).right) {
@@ -2474,7 +2474,7 @@ public class BoardScreen implements Screen {
     public void loadGame(){
         game.platform.prepare();
 
-        JSONObject jo = new JSONObject(game.prefs.getString(""+autoPlay+(boneyardCountLabel==null)));
+        JSONObject jo = new JSONObject(game.prefs.getString(""+fivesMode+(boneyardCountLabel==null)));
 
         if(jo.getBoolean("elBitti")){
             System.out.println("el bitti : bitti");
@@ -2570,8 +2570,8 @@ public class BoardScreen implements Screen {
             boneyardCountLabel.setText(""+boneyard.size());
 
         if(centerTile!=null){
-            if(autoPlay){
-                layoutBoard2();
+            if(fivesMode){
+                layoutFourChains();
             }else
                 layoutBoard();
         }
@@ -2662,9 +2662,9 @@ public class BoardScreen implements Screen {
         for (Domino tile : opponentHand) {
             if(tile.playable){
                 System.out.println("islek var");
-                // Top and bottom chains (indexes 2 and 3) are only evaluated when autoPlay is on;
+                // Top and bottom chains (indexes 2 and 3) are only evaluated when fivesMode is on;
                 // otherwise only left and right are tried.
-                int limit =autoPlay ? 4 : 2;
+                int limit =fivesMode ? 4 : 2;
                 for (int i = 0; i < limit; i++) {
                     Move move = new Move();
                     move.tile = tile;
@@ -2741,7 +2741,7 @@ public class BoardScreen implements Screen {
                         moves.add(move);
 
                     // open end values of every chain and the bonus this tile would add
-                    if(autoPlay){
+                    if(fivesMode){
 
                         for (int j = 0; j < 4; j++) {
                             ArrayList<Domino> list2 = j == 0 ? leftChain : j == 1 ? rightChain : j==2 ? topChain : bottomChain;
@@ -2906,10 +2906,10 @@ public class BoardScreen implements Screen {
 
         }else{
 
-            // Move score under autoPlay is the sum of all open ends after the move: the three
+            // Move score under fivesMode is the sum of all open ends after the move: the three
             // other chains' current ends plus this tile's new end. The opening move scores its pip
             // total, e.g. 2|3 gives 5.
-            if(autoPlay){
+            if(fivesMode){
                 for (Move move : moves) {
                     int p = move.chain==-1 ? move.tile.left+move.tile.right : move.chain==0 ? rightPlqg+topPlqg
                             +bottomPlqg+move.leftBonus : move.chain==1 ? leftPlqg+topPlqg+bottomPlqg+move.rightBonus :
@@ -2935,7 +2935,7 @@ public class BoardScreen implements Screen {
                 @Override
                 public int compare(Move o1, Move o2) {
                     int deger = 0;
-                    if(autoPlay){
+                    if(fivesMode){
                         if(game.prefs.getInteger("galibiyet")>game.prefs.getInteger("malubiyet")+1) {
                             int den2 = o2.score % 5 == 0 ?  o2.score / 5 : 0;
                             int num2 = o1.score;
@@ -3006,7 +3006,7 @@ public class BoardScreen implements Screen {
             // Only sums that are positive multiples of five score, e.g. ends 5+6+4 give 15. The
             // label is updated only when the bubble animation finishes, and the turn hand-off
             // waits an extra second so the animation can play.
-            if(autoPlay && addedScore>0 && addedScore%5==0){
+            if(fivesMode && addedScore>0 && addedScore%5==0){
                 time = 1.5f;
                 botScore+=addedScore;
 
@@ -3037,10 +3037,10 @@ public class BoardScreen implements Screen {
 
             opponentHand.remove(m.tile);
             layoutOpponentHand();
-            // layoutBoard2 returns true when the layout needs extra time, which delays the
+            // layoutFourChains returns true when the layout needs extra time, which delays the
             // hand-off by one more second.
-            if(autoPlay)
-                time +=layoutBoard2() ? 1f :0f;
+            if(fivesMode)
+                time +=layoutFourChains() ? 1f :0f;
             else
                 layoutBoard();
 
@@ -3207,7 +3207,7 @@ public class BoardScreen implements Screen {
         }
         // in four-way play the points are rounded to the nearest five
         int botAdjust;
-        if (autoPlay) {
+        if (fivesMode) {
             int rest = playerPips % 5;
             // Rounds the loser's pip total to the nearest multiple of five, with a remainder of 3
             // or 4 rounding up and 0 to 2 rounding down. 23 pips gives rest 3, so the adjustment
@@ -3219,7 +3219,7 @@ public class BoardScreen implements Screen {
         }
         int botRoundPoints = playerPips + botAdjust;
         int playerAdjust;
-        if (autoPlay) {
+        if (fivesMode) {
             int rest = opponentPips % 5;
             // Same rounding as the bot's points, applied to the opponent's pips: 17 becomes 15 and
             // 18 becomes 20.
@@ -3230,14 +3230,14 @@ public class BoardScreen implements Screen {
         int playerRoundPoints = opponentPips + playerAdjust;
         botScore += botRoundPoints;
         playerScore += playerRoundPoints;
-        // A score must pass delay strictly and lead the other side to end the game. Reaching
-        // exactly delay, or both sides passing it with equal scores, keeps the game going.
-        boolean gameOver = playerScore > delay && playerScore > botScore
-                || botScore > delay && botScore > playerScore;
+        // A score must pass scoreToBeat strictly and lead the other side to end the game. Reaching
+        // exactly scoreToBeat, or both sides passing it with equal scores, keeps the game going.
+        boolean gameOver = playerScore > scoreToBeat && playerScore > botScore
+                || botScore > scoreToBeat && botScore > playerScore;
 
         Image background = new Image(new TextureRegion(new Texture(Gdx.files.internal("yazboz.png"))));
         float backgroundHeight;
-        if (gameOver && playerScore > delay && playerScore > botScore) {
+        if (gameOver && playerScore > scoreToBeat && playerScore > botScore) {
             backgroundHeight = screenHeight * 0.5f;
         } else {
             backgroundHeight = screenHeight * 0.4f;
@@ -3322,7 +3322,7 @@ public class BoardScreen implements Screen {
         botTotalValue.setFontScale(screenWidth / 48f * 0.04f, screenWidth / 48f * 0.04f);
         dialogStage.addActor(botTotalValue);
 
-        if (playerScore > delay && playerScore > botScore) {
+        if (playerScore > scoreToBeat && playerScore > botScore) {
             // This flush runs before the win counter is incremented; the second flush below
             // persists the win count and the mode key.
             game.prefs.putInteger("coin", game.prefs.getInteger("coin") + 1);
@@ -3331,20 +3331,20 @@ public class BoardScreen implements Screen {
             // The key is built from the play mode and whether the boneyard label exists, for
             // example "truefalse". Writing an empty string under it happens only when a game ends;
             // an unfinished game goes through saveState(true) instead.
-            game.prefs.putString("" + autoPlay + (boneyardCountLabel == null), "");
+            game.prefs.putString("" + fivesMode + (boneyardCountLabel == null), "");
             game.prefs.flush();
-        } else if (botScore > delay && botScore > playerScore) {
+        } else if (botScore > scoreToBeat && botScore > playerScore) {
             game.prefs.putInteger("malubiyet", game.prefs.getInteger("malubiyet") + 1);
-            game.prefs.putString("" + autoPlay + (boneyardCountLabel == null), "");
+            game.prefs.putString("" + fivesMode + (boneyardCountLabel == null), "");
             game.prefs.flush();
         } else {
             saveState(true);
         }
 
         String titleKey;
-        if (playerScore > delay && playerScore > botScore) {
+        if (playerScore > scoreToBeat && playerScore > botScore) {
             titleKey = "youwin";
-        } else if (botScore > delay && botScore > playerScore) {
+        } else if (botScore > scoreToBeat && botScore > playerScore) {
             titleKey = "youlost";
         } else {
             titleKey = "end";
@@ -3360,7 +3360,7 @@ public class BoardScreen implements Screen {
         playerScoreLabel.setText("" + playerScore);
         // Taken before the listeners run, so the rating prompt is decided once from this round's
         // result, and the "rate" flag is set only after the prompt is requested.
-        boolean askRating = playerScore > delay && playerScore > botScore && !game.prefs.getBoolean("rate", false);
+        boolean askRating = playerScore > scoreToBeat && playerScore > botScore && !game.prefs.getBoolean("rate", false);
 
         Label continueButton = new Label(game.bundle.get(gameOver ? "new" : "continue"), skin, "btn");
         continueButton.setSize(screenWidth * 0.3f, screenHeight * 0.05f);
@@ -3475,7 +3475,7 @@ public class BoardScreen implements Screen {
                             absentNumbers.put(i, Boolean.FALSE);
                         }
                         // mark the values that are open at the end of each chain
-                        for (int i = 0; i < (autoPlay ? 4 : 2); i++) {
+                        for (int i = 0; i < (fivesMode ? 4 : 2); i++) {
                             ArrayList<Domino> chain;
                             if (i == 0) {
                                 chain = leftChain;
@@ -3595,12 +3595,12 @@ public class BoardScreen implements Screen {
             centerTile.marked = true;
             rightEndFits = true;
             System.out.println("ilk mi : b");
-        } else if (autoPlay && allowBranches && topChain.size() == 0 && centerTile != null && ((centerTile.right == selectedTile.right) || (centerTile.right == selectedTile.left))) {
+        } else if (fivesMode && allowBranches && topChain.size() == 0 && centerTile != null && ((centerTile.right == selectedTile.right) || (centerTile.right == selectedTile.left))) {
             centerTile.placed = true;
             centerTile.marked = true;
             topEndFits = true;
             System.out.println("ilk mi : c");
-        } else if (autoPlay && allowBranches && bottomChain.size() == 0 && centerTile != null && ((centerTile.right == selectedTile.right) || (centerTile.right == selectedTile.left))) {
+        } else if (fivesMode && allowBranches && bottomChain.size() == 0 && centerTile != null && ((centerTile.right == selectedTile.right) || (centerTile.right == selectedTile.left))) {
             centerTile.placed = true;
             centerTile.marked = true;
             bottomEndFits = true;
@@ -3609,7 +3609,7 @@ public class BoardScreen implements Screen {
 
 
         // In every block below, the two-part test reduces to "either end of baseTile equals the
-        // chosen end of the last tile". The angle, the chain length and autoPlay only decide which
+        // chosen end of the last tile". The angle, the chain length and fivesMode only decide which
         // end (left or right) of that last tile counts as open.
         Domino baseTile = selectedTile;
         // Ekranın altından dala yenisi eklendiğinde
@@ -3619,7 +3619,7 @@ public class BoardScreen implements Screen {
 
             // Short bottom chains (fewer than 5 tiles) choose the open end per individual angle.
             // Longer chains choose it per angle pair, and the pair mapping is swapped between
-            // autoPlay and manual play.
+            // the five game and the other modes.
             if (bottomChain.size() < 5) {
                 System.out.println("sag sa  : " + bottomChain.size());
                 if (bottomChain.get(bottomChain.size() - 1).angle == 270) {
@@ -3647,7 +3647,7 @@ public class BoardScreen implements Screen {
                         lastTile.placed = true;
                 }
 
-            } else if (autoPlay) {
+            } else if (fivesMode) {
                 System.out.println("alt sb  : " + bottomChain.size());
                 if (bottomChain.get(bottomChain.size() - 1).angle == 270 || bottomChain.get(bottomChain.size() - 1).angle == 180) {
                     if (baseTile.left != bottomChain.get(bottomChain.size() - 1).right && baseTile.right == bottomChain.get(bottomChain.size() - 1).right)
@@ -3686,13 +3686,13 @@ public class BoardScreen implements Screen {
             Domino lastTile = leftChain.get(leftChain.size() - 1);
 
             System.out.println("sag s  : " + leftChain.size());
-            // True when the chain is outside the middle band. With autoPlay that band is sizes
-            // 4..10, so sizes up to 3 or from 11 take this path. In manual play the band is 5..12,
+            // True when the chain is outside the middle band. With fivesMode that band is sizes
+            // 4..10, so sizes up to 3 or from 11 take this path. In the other modes the band is 5..12,
             // so sizes up to 4 or from 13 do.
-            if (!(leftChain.size() > (autoPlay ? 3 : 4)) || !(leftChain.size() < (autoPlay ? 11 : 13))) {
-                // Only autoPlay chains longer than 10 use this pair mapping. The short chains that
+            if (!(leftChain.size() > (fivesMode ? 3 : 4)) || !(leftChain.size() < (fivesMode ? 11 : 13))) {
+                // Only fivesMode chains longer than 10 use this pair mapping. The short chains that
                 // reach this branch use the opposite mapping in the else below.
-                if (autoPlay && leftChain.size() > 10) {
+                if (fivesMode && leftChain.size() > 10) {
                     System.out.println("sag sb  : " + leftChain.size());
                     if (leftChain.get(leftChain.size() - 1).angle == 270 || leftChain.get(leftChain.size() - 1).angle == 180) {
                         if (baseTile.left != leftChain.get(leftChain.size() - 1).left && baseTile.right == leftChain.get(leftChain.size() - 1).left)
@@ -3761,11 +3761,11 @@ public class BoardScreen implements Screen {
 
             System.out.println("sols s  : " + rightChain.size());
 
-            // Uses the same length band as the left chain: outside 4..10 with autoPlay, outside
+            // Uses the same length band as the left chain: outside 4..10 with fivesMode, outside
             // 5..12 without.
-            if (!(rightChain.size() > (autoPlay ? 3 : 4)) || !(rightChain.size() < (autoPlay ? 11 : 13))) {
+            if (!(rightChain.size() > (fivesMode ? 3 : 4)) || !(rightChain.size() < (fivesMode ? 11 : 13))) {
 
-                if (autoPlay && rightChain.size() > 10) {
+                if (fivesMode && rightChain.size() > 10) {
                     System.out.println("sag sb  : " + rightChain.size());
                     if (rightChain.get(rightChain.size() - 1).angle == 270 || rightChain.get(rightChain.size() - 1).angle == 180) {
                         if (baseTile.left != rightChain.get(rightChain.size() - 1).right && baseTile.right == rightChain.get(rightChain.size() - 1).right)
@@ -3861,7 +3861,7 @@ public class BoardScreen implements Screen {
                         lastTile.placed = true;
                 }
 
-            } else if (autoPlay) {
+            } else if (fivesMode) {
                 System.out.println("ust sb  : " + topChain.size());
                 if (topChain.get(topChain.size() - 1).angle == 270 || topChain.get(topChain.size() - 1).angle == 180) {
                     if (baseTile.left != topChain.get(topChain.size() - 1).left && baseTile.right == topChain.get(topChain.size() - 1).left)
@@ -4027,7 +4027,7 @@ public class BoardScreen implements Screen {
 
                 board.highlight(centerTile1);
 
-                if (autoPlay) {
+                if (fivesMode) {
 
                     leftPointsLabel.setVisible(true);
                     // Each label is a square one tenth of the screen width. For example, 800
@@ -4049,7 +4049,7 @@ public class BoardScreen implements Screen {
 
 
                 board.highlight(centerTile2);
-                if (autoPlay) {
+                if (fivesMode) {
 
                     rightPointsLabel.setVisible(true);
                     rightPointsLabel.setSize(screenWidth / 10.f, screenWidth / 10.f);
@@ -4069,7 +4069,7 @@ public class BoardScreen implements Screen {
             if (topEndFits && rightChain.size() > 0) {
 
                 board.highlight(centerTile3);
-                if (autoPlay) {
+                if (fivesMode) {
 
                     topPointsLabel.setVisible(true);
                     topPointsLabel.setSize(screenWidth / 10.f, screenWidth / 10.f);
@@ -4087,7 +4087,7 @@ public class BoardScreen implements Screen {
             // bottomEndFits is true.
             if (bottomEndFits && topChain.size() > 0) {
                 board.highlight(centerTile4);
-                if (autoPlay) {
+                if (fivesMode) {
                     bottomPointsLabel.setVisible(true);
                     bottomPointsLabel.setSize(screenWidth / 10.f, screenWidth / 10.f);
                     if (centerTile4.angle == 0 || centerTile4.angle == 180) {
@@ -4500,9 +4500,9 @@ public class BoardScreen implements Screen {
         leftPointsLabel.setVisible(false);
         boardStage.addActor(leftPointsLabel);
 
-        // The bonus bubble exists only in autoPlay mode; any other code that uses bonusBubble must
+        // The bonus bubble exists only in fivesMode mode; any other code that uses bonusBubble must
         // allow for it being null.
-        if(autoPlay){
+        if(fivesMode){
             bonusBubble = new Label("15", skin,"puan");
             bonusBubble.setSize(screenWidth*0.16f,screenWidth*0.16f);
             bonusBubble.setPosition(screenWidth*0.44f,screenHeight*0.7f);
@@ -4553,8 +4553,8 @@ public class BoardScreen implements Screen {
         youLabel.setFontScale(screenWidth/48f*0.03f, screenWidth/48f*0.03f);
         boardStage.addActor(youLabel);
 
-        // The target shown is delay + 1. With delay = 100 the label reads 101.
-        Label toWinLabel = new Label((delay+1)+"\n"+ game.bundle.get("towin"), skin,"coin");
+        // The target shown is scoreToBeat + 1, so the label reads 150 or 100.
+        Label toWinLabel = new Label((scoreToBeat+1)+"\n"+ game.bundle.get("towin"), skin,"coin");
         toWinLabel.setSize(screenWidth*0.1f,screenHeight*0.05f);
         toWinLabel.setPosition(screenWidth*0.45f,screenHeight*0.93f);
         toWinLabel.setOrigin(screenWidth*0.1f,screenWidth*0.2f);
@@ -4618,14 +4618,14 @@ public class BoardScreen implements Screen {
         batch = new SpriteBatch();
 
         // The boneyard is built before input is set up and before dealing or loading.
-        if(boneyardShown)
+        if(hasBoneyard)
             buildBoneyard();
 
         setupInput();
 
-        // isFirstRound is set by the constructor: true deals a new round, false loads the
+        // newGame is set by the constructor: true deals a new round, false loads the
         // saved game.
-        if (isFirstRound)
+        if (newGame)
             dealNewRound();
         else
             loadGame();

@@ -50,9 +50,9 @@ public class ScreenInputProcessor implements InputProcessor {
                 // base position.
                 screen.selectedTile.offset = 0f;
                 screen.update();
-                // The scoring preview runs only in autoPlay; otherwise picking a tile just selects
+                // The scoring preview runs only in fivesMode; otherwise picking a tile just selects
                 // it.
-                if (screen.autoPlay)
+                if (screen.fivesMode)
                 {
                     // Open-end value of each chain and value gained by placing the selected tile on it
                     int leftBase = 0;
@@ -497,7 +497,7 @@ public class ScreenInputProcessor implements InputProcessor {
 
             // A bonus is paid only for a positive total divisible by five, e.g. 15 scores 15 and
             // 12 scores nothing; a zero total never scores.
-            if(screen.autoPlay && point>0 && point%5 == 0)
+            if(screen.fivesMode && point>0 && point%5 == 0)
             {
                 //bonus var
 
@@ -543,9 +543,9 @@ public class ScreenInputProcessor implements InputProcessor {
             // Clear the selection before relayout so the board no longer draws the placed tile as
             // dragged.
             screen.selectedTile  = null;
-            if(screen.autoPlay)
+            if(screen.fivesMode)
             {
-                if(screen.layoutBoard2())
+                if(screen.layoutFourChains())
                 {
                     bonusTimeDelay ++;
                 }

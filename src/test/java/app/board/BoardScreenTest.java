@@ -63,7 +63,7 @@ public class BoardScreenTest {
         s.board.reveal(center);
         for (Domino t : left) s.board.reveal(t);
         for (Domino t : right) s.board.reveal(t);
-        if (s.autoPlay) s.layoutBoard2();
+        if (s.fivesMode) s.layoutFourChains();
         else s.layoutBoard();
     }
 

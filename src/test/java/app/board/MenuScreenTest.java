@@ -138,8 +138,8 @@ public class MenuScreenTest {
             assertNull(label(rules, game.bundle.get("load")));
             tap(label(rules, game.bundle.get("newgame")));
             BoardScreen board = (BoardScreen) game.getScreen();
-            assertTrue(board.autoPlay);
-            assertEquals(149, board.delay);
+            assertTrue(board.fivesMode);
+            assertEquals(149, board.scoreToBeat);
             assertEquals(7, board.playerHand.size());
         });
     }

@@ -25,7 +25,7 @@ public class RulesTest {
         Domino c = s.centerTile;
         int[] ends = {open(c.left, s.leftChain), open(c.right, s.rightChain), -1, -1};
         boolean sides = !s.leftChain.isEmpty() && !s.rightChain.isEmpty();
-        if (s.autoPlay && s.allowBranches) {
+        if (s.fivesMode && s.allowBranches) {
             if (sides || !s.topChain.isEmpty()) ends[2] = open(c.right, s.topChain);
             if (sides || !s.bottomChain.isEmpty()) ends[3] = open(c.right, s.bottomChain);
         }
@@ -38,9 +38,9 @@ public class RulesTest {
             Domino tile = d(pips[0], pips[1]);
             s.board.reveal(tile);
             chain.add(tile);
-            if (s.autoPlay) {
+            if (s.fivesMode) {
                 // A double that became the spinner is laid out again, as the scheduled relayout does.
-                if (s.layoutBoard2()) s.layoutBoard2();
+                if (s.layoutFourChains()) s.layoutFourChains();
             } else s.layoutBoard();
             Timer.instance().clear();
             ArrayList<Domino> probe = new ArrayList<>();

@@ -125,7 +125,7 @@ public class SaveLoadTest {
                     assertEquals(2, hidden);
                 } else if (m == 1) {
                     assertEquals("13", s.boneyardCountLabel.getText().toString());
-                    assertTrue(s.autoPlay);
+                    assertTrue(s.fivesMode);
                 } else {
                     assertNull(s.boneyardCountLabel);
                     assertTrue(s.images.isEmpty());
