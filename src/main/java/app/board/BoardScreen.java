@@ -242,12 +242,12 @@ public class BoardScreen implements Screen {
         float orientation = 0.0f;
 
         if (centerTile.left == centerTile.right) {
-            centerTile.x_offset = 0.0f;
-            centerTile.row_offset = 0.0f;
+            centerTile.gridX = 0.0f;
+            centerTile.gridY = 0.0f;
             nDegisken = 2.0f;
         } else {
-            centerTile.x_offset = 0.0f;
-            centerTile.row_offset = 0.0f;
+            centerTile.gridX = 0.0f;
+            centerTile.gridY = 0.0f;
             nDegisken = 3.0f;
         }
 
@@ -267,8 +267,8 @@ public class BoardScreen implements Screen {
                         if (i >= 6) {
                             if (i >= 12) {
                                 if (i < 13) {
-                                    // Index 12 steps row_offset down 3 units and index 13 a full 4,
-                                    // after indices 6 to 11 left row_offset unchanged.
+                                    // Index 12 steps gridY down 3 units and index 13 a full 4,
+                                    // after indices 6 to 11 left gridY unchanged.
                                     nDegisken -= 4 * 0.75f;
                                 } else if (i < 14) {
                                     nDegisken -= 4;
@@ -288,7 +288,7 @@ public class BoardScreen implements Screen {
                                 }
                             }
                         } else {
-                            // Index 5 steps row_offset down 1 unit, after index 3 took 3 and index 4
+                            // Index 5 steps gridY down 1 unit, after index 3 took 3 and index 4
                             // took 4.
                             nDegisken -= 4 * 0.25f;
                         }
@@ -300,7 +300,7 @@ public class BoardScreen implements Screen {
                 }
             }
             // From the 29th tile on, the tile is put at zero while the running offset is kept
-            current.row_offset = i >= 29 ? 0 : nDegisken;
+            current.gridY = i >= 29 ? 0 : nDegisken;
 
             if (i >= 1) {
                 if (i >= 3) {
@@ -341,13 +341,13 @@ public class BoardScreen implements Screen {
                     }
                 } else {
                     // Indices 1 and 2 add 4 units each, and index 0 adds 1, so with a double
-                    // centre (offset 2) the first tile lands at x_offset 3.
+                    // centre (offset 2) the first tile lands at gridX 3.
                     xdegisken += 4;
                 }
             } else {
                 xdegisken += 4 * 0.25f;
             }
-            current.x_offset = i >= 29 ? 0 : xdegisken;
+            current.gridX = i >= 29 ? 0 : xdegisken;
 
             boolean flip;
             // Only the first tile is matched against the centre tile; on this side its right
@@ -399,7 +399,7 @@ public class BoardScreen implements Screen {
 
             current.angle = orientation;
 
-            // A double is turned crosswise, 90 becomes 0, so x_offset is moved by a quarter unit and
+            // A double is turned crosswise, 90 becomes 0, so gridX is moved by a quarter unit and
             // xdegisken by half a unit to leave room for it.
             if ((current.angle == 90.0f || current.angle == 270.0f) && current.left == current.right) {
                 current.angle = 0.0f;
@@ -407,18 +407,18 @@ public class BoardScreen implements Screen {
                 if (i != 0) {
                     // If the previous tile lies to the right, the double is shifted right;
                     // otherwise the block below shifts it left.
-                    if (leftChain.get(i - 1).x_offset > current.x_offset) {
+                    if (leftChain.get(i - 1).gridX > current.gridX) {
                         {
                             if (i == 11) {
-                                current.x_offset += 4 * 0.25f;
+                                current.gridX += 4 * 0.25f;
                                 xdegisken += 4 * 0.5f;
-                                // At index 11 row_offset also drops by 1 unit for the rest of the
+                                // At index 11 gridY also drops by 1 unit for the rest of the
                                 // chain.
                                 nDegisken = nDegisken - (4 * 0.25f);
                                 System.out.println("problem 1 : a " + i);
 
                             } else {
-                                current.x_offset += 4 * 0.25f;
+                                current.gridX += 4 * 0.25f;
                                 xdegisken += 4 * 0.5f;
                                 System.out.println("problem 1 : a " + i);
                             }
@@ -429,18 +429,18 @@ public class BoardScreen implements Screen {
 
                 if (!dahas) {
                     if (i == 15) {
-                        current.x_offset = current.x_offset - 4 * 0.25f;
+                        current.gridX = current.gridX - 4 * 0.25f;
                         xdegisken -= 4 * 0.5f;
                         System.out.println("problem 2 : bs" + i);
                     } else {
                         if (i == 2) {
-                            current.x_offset = current.x_offset - 4 * 0.25f;
+                            current.gridX = current.gridX - 4 * 0.25f;
                             xdegisken -= 4 * 0.5f;
-                            // At index 2 row_offset also drops by 1 unit for the rest of the chain.
+                            // At index 2 gridY also drops by 1 unit for the rest of the chain.
                             nDegisken = nDegisken - (4 * 0.25f);
                             System.out.println("problem 2 : bs" + i);
                         } else {
-                            current.x_offset = current.x_offset - 4 * 0.25f;
+                            current.gridX = current.gridX - 4 * 0.25f;
                             xdegisken -= 4 * 0.5f;
                             System.out.println("problem 2 : b" + i);
                         }
@@ -449,20 +449,20 @@ public class BoardScreen implements Screen {
             } else if ((current.angle == 0.0f || current.angle == 180.0f) && current.left == current.right) {
 
                 current.angle = 90.0f;
-                System.out.println("kacsin ar " + (xdegisken - centerTile.x_offset));
+                System.out.println("kacsin ar " + (xdegisken - centerTile.gridX));
                 // The test uses the distance of xdegisken from the centre tile, with 9 as the
                 // limit. The right chain uses its own test with a limit of 10.
-                if ((xdegisken - centerTile.x_offset) < 9) {
+                if ((xdegisken - centerTile.gridX) < 9) {
                     if (i == 12) {
-                        current.x_offset = xdegisken;
+                        current.gridX = xdegisken;
                         System.out.println("problem 1 : bb");
                     } else if (i == 13) {
-                        current.x_offset = xdegisken;
+                        current.gridX = xdegisken;
                         xdegisken += 4 * 0.25f;
                         System.out.println("problem 1 : bbb");
 
                     } else {
-                        current.x_offset += 4 * 0.25f;
+                        current.gridX += 4 * 0.25f;
                         xdegisken += 4 * 0.5f;
                         System.out.println("problem 1 : bk " + i + " - " + xdegisken);
 
@@ -473,8 +473,8 @@ public class BoardScreen implements Screen {
                     // At index 3 the tile is pinned to the running offsets and rotation 90 is set
                     // again.
                     if (i == 3) {
-                        current.row_offset = nDegisken;
-                        current.x_offset = xdegisken;
+                        current.gridY = nDegisken;
+                        current.gridX = xdegisken;
                         current.angle = 90;
                         System.out.println("problem 2 : a" + i);
 
@@ -492,18 +492,18 @@ public class BoardScreen implements Screen {
                     }
                 }
 
-                // Raising row_offset by 1 and nDegisken by 2 keeps the following tiles clear of the
+                // Raising gridY by 1 and nDegisken by 2 keeps the following tiles clear of the
                 // crosswise double.
-                current.row_offset += 4 * 0.25f;
+                current.gridY += 4 * 0.25f;
                 nDegisken += 4 * 0.5f;
             }
 
         }
 
-        // The right chain starts at the centre's x_offset for a double and one unit to its left
+        // The right chain starts at the centre's gridX for a double and one unit to its left
         // otherwise. Because the centre sits at 0, that is 0 or -1.
-        xdegisken = centerTile.left == centerTile.right ? centerTile.x_offset
-                : centerTile.x_offset - 1;
+        xdegisken = centerTile.left == centerTile.right ? centerTile.gridX
+                : centerTile.gridX - 1;
 
         nDegisken = 0.0f;
 
@@ -511,7 +511,7 @@ public class BoardScreen implements Screen {
             Domino current = rightChain.get(i);
             Domino previous = i > 0 ? rightChain.get(i - 1) : null;
 
-            // This mirrors the left chain with the signs on row_offset and x_offset reversed, so the two
+            // This mirrors the left chain with the signs on gridY and gridX reversed, so the two
             // chains grow in opposite directions.
             if (i >= 3) {
                 if (i >= 4) {
@@ -548,7 +548,7 @@ public class BoardScreen implements Screen {
                 }
             }
             // From the 29th tile on, the tile is put at zero while the running offset is kept
-            current.row_offset = i >= 29 ? 0 : nDegisken;
+            current.gridY = i >= 29 ? 0 : nDegisken;
 
             if (i >= 1) {
                 if (i >= 3) {
@@ -588,7 +588,7 @@ public class BoardScreen implements Screen {
                 // Index 0 moves 3 units left, while the left chain's first step is only 1 unit.
                 xdegisken -= 4 * 0.75f;
             }
-            current.x_offset = i >= 29 ? 0 : xdegisken;
+            current.gridX = i >= 29 ? 0 : xdegisken;
 
             boolean flip;
             // On this side the first tile is compared with centerTile.right.
@@ -648,16 +648,16 @@ public class BoardScreen implements Screen {
                 if (i != 0) {
                     // A double is shifted left when the previous tile lies to its left. This is
                     // the mirror of the left chain's test.
-                    if (previous.x_offset < current.x_offset) {
+                    if (previous.gridX < current.gridX) {
                         {
                             if (i == 11) {
-                                current.x_offset -= 4 * 0.25f;
+                                current.gridX -= 4 * 0.25f;
                                 xdegisken -= 4 * 0.5f;
                                 nDegisken = nDegisken + (4 * 0.25f);
                                 System.out.println("problem 1 : a " + i);
 
                             } else {
-                                current.x_offset -= 4 * 0.25f;
+                                current.gridX -= 4 * 0.25f;
                                 xdegisken -= 4 * 0.5f;
                                 System.out.println("problem 1 : ai " + i);
                             }
@@ -668,22 +668,22 @@ public class BoardScreen implements Screen {
 
                 if (!dahas) {
                     if (i == 15) {
-                        current.x_offset = current.x_offset + 4 * 0.25f;
+                        current.gridX = current.gridX + 4 * 0.25f;
                         xdegisken += 4 * 0.5f;
                         System.out.println("problem 2 : bs" + i);
                     } else {
                         if (i == 2) {
-                            current.x_offset = current.x_offset + 4 * 0.25f;
+                            current.gridX = current.gridX + 4 * 0.25f;
                             xdegisken += 4 * 0.5f;
                             nDegisken = nDegisken + (4 * 0.25f);
                             System.out.println("problem 2 : bs" + i);
                         } else if (i == 20) {
-                            current.x_offset = current.x_offset + 4 * 0.25f;
+                            current.gridX = current.gridX + 4 * 0.25f;
                             xdegisken += 4 * 0.5f;
                             nDegisken = nDegisken + (4 * 0.25f);
                             System.out.println("problem 2 : bs" + i);
                         } else {
-                            current.x_offset = current.x_offset + 4 * 0.25f;
+                            current.gridX = current.gridX + 4 * 0.25f;
                             xdegisken += 4 * 0.5f;
                             System.out.println("problem 2 : b" + i);
                         }
@@ -692,20 +692,20 @@ public class BoardScreen implements Screen {
             } else if ((current.angle == 0.0f || current.angle == 180.0f) && current.left == current.right) {
 
                 current.angle = 90.0f;
-                System.out.println("kacsin ar " + (xdegisken - centerTile.x_offset));
-                // Here the crosswise-double test uses xdegisken minus the centre's x_offset greater
+                System.out.println("kacsin ar " + (xdegisken - centerTile.gridX));
+                // Here the crosswise-double test uses xdegisken minus the centre's gridX greater
                 // than 10. This is not the mirror of the left chain's less-than-9 test.
-                if ((xdegisken - centerTile.x_offset) > 10) {
+                if ((xdegisken - centerTile.gridX) > 10) {
                     if (i == 12) {
-                        current.x_offset = xdegisken;
+                        current.gridX = xdegisken;
                         System.out.println("problem 1 : bb");
                     } else if (i == 13) {
-                        current.x_offset = xdegisken;
+                        current.gridX = xdegisken;
                         xdegisken -= 4 * 0.25f;
                         System.out.println("problem 1 : bbb");
 
                     } else {
-                        current.x_offset -= 4 * 0.25f;
+                        current.gridX -= 4 * 0.25f;
                         xdegisken -= 4 * 0.5f;
                         System.out.println("problem 1 : bk " + i);
 
@@ -714,8 +714,8 @@ public class BoardScreen implements Screen {
 
                 } else {
                     if (i == 3) {
-                        current.row_offset = nDegisken;
-                        current.x_offset = xdegisken;
+                        current.gridY = nDegisken;
+                        current.gridX = xdegisken;
                         current.angle = 90;
                         System.out.println("problem 2 : a" + i);
 
@@ -735,7 +735,7 @@ public class BoardScreen implements Screen {
 
                 // This mirrors the left chain: the double is lowered by 1 unit and the running
                 // offset by 2.
-                current.row_offset = current.row_offset - 4 * 0.25f;
+                current.gridY = current.gridY - 4 * 0.25f;
                 nDegisken -= 4 * 0.5f;
 
             }
@@ -744,10 +744,10 @@ public class BoardScreen implements Screen {
 
         // The bounds start from the centre tile's extent: 2 units wide and 4 high at 0 or 180,
         // wider and shorter otherwise.
-        float mMaxX = centerTile.x_offset + (centerTile.angle == 0.0f || centerTile.angle == 180.0f ? 2 : 3);
-        float mMinX = centerTile.x_offset + (centerTile.angle == 0.0f || centerTile.angle == 180.0f ? 0 : -1);
-        float mMaxY = centerTile.row_offset + (centerTile.angle == 0.0f || centerTile.angle == 180.0f ? 4 : 2);
-        float mMinY = centerTile.row_offset + (centerTile.angle == 0.0f || centerTile.angle == 180.0f ? 0 : 1);
+        float mMaxX = centerTile.gridX + (centerTile.angle == 0.0f || centerTile.angle == 180.0f ? 2 : 3);
+        float mMinX = centerTile.gridX + (centerTile.angle == 0.0f || centerTile.angle == 180.0f ? 0 : -1);
+        float mMaxY = centerTile.gridY + (centerTile.angle == 0.0f || centerTile.angle == 180.0f ? 4 : 2);
+        float mMinY = centerTile.gridY + (centerTile.angle == 0.0f || centerTile.angle == 180.0f ? 0 : 1);
         // These clamps keep the origin inside the bounds, so max is never below 0 and min is never
         // above 0.
         if (!(mMaxX > 0)) {
@@ -769,12 +769,12 @@ public class BoardScreen implements Screen {
             Domino current = leftChain.get(i);
 
 
-            float mTopX = current.x_offset + (current.angle == 0.0f || current.angle == 180.0f ? 2 : 3);
-            float mBottomX = current.x_offset + (current.angle == 0.0f || current.angle == 180.0f ? 0 : -1);
+            float mTopX = current.gridX + (current.angle == 0.0f || current.angle == 180.0f ? 2 : 3);
+            float mBottomX = current.gridX + (current.angle == 0.0f || current.angle == 180.0f ? 0 : -1);
             // Only upright tiles (0 or 180) add height to the top bound. mRightY is always the
-            // tile's own row_offset, whatever the rotation.
-            float mLeftY = current.row_offset + (current.angle == 0.0f || current.angle == 180.0f ? 4 : 0);
-            float mRightY = current.row_offset + (current.angle == 90.0f || current.angle == 270 ? 0 : 0);
+            // tile's own gridY, whatever the rotation.
+            float mLeftY = current.gridY + (current.angle == 0.0f || current.angle == 180.0f ? 4 : 0);
+            float mRightY = current.gridY + (current.angle == 90.0f || current.angle == 270 ? 0 : 0);
 
             if (mLeftY > mMaxY) {
                 mMaxY = mLeftY;
@@ -793,10 +793,10 @@ public class BoardScreen implements Screen {
 
         for (int i = 0; i < rightChain.size(); i++) {
             Domino current = rightChain.get(i);
-            float mTopX = current.x_offset + (current.angle == 0.0f || current.angle == 180.0f ? 2 : 3);
-            float mBottomX = current.x_offset + (current.angle == 0.0f || current.angle == 180.0f ? 0 : -1);
-            float mLeftY = current.row_offset + (current.angle == 0.0f || current.angle == 180.0f ? 4 : 0);
-            float mRightY = current.row_offset + (current.angle == 90.0f || current.angle == 270 ? 0 : 0);
+            float mTopX = current.gridX + (current.angle == 0.0f || current.angle == 180.0f ? 2 : 3);
+            float mBottomX = current.gridX + (current.angle == 0.0f || current.angle == 180.0f ? 0 : -1);
+            float mLeftY = current.gridY + (current.angle == 0.0f || current.angle == 180.0f ? 4 : 0);
+            float mRightY = current.gridY + (current.angle == 90.0f || current.angle == 270 ? 0 : 0);
 
             if (mTopX > mMaxX) {
                 mMaxX = mTopX;
@@ -835,16 +835,16 @@ public class BoardScreen implements Screen {
 
         // The last argument reduces each tile's size by mk, so a wider board gives smaller tiles.
         // Tiles are moved with 300f as the third argument.
-        centerTile.place(centerTile.x_offset / 4 * mk + offsetX,
-                centerTile.row_offset / 4 * mk + offsetY, 300f, centerTile.baseSize - mk);
+        centerTile.place(centerTile.gridX / 4 * mk + offsetX,
+                centerTile.gridY / 4 * mk + offsetY, 300f, centerTile.baseSize - mk);
         for (int i = 0; i < rightChain.size(); i++) {
             Domino domino = rightChain.get(i);
-            domino.place(domino.x_offset / 4 * mk + offsetX, domino.row_offset / 4 * mk + offsetY, 300f, domino.baseSize - mk);
+            domino.place(domino.gridX / 4 * mk + offsetX, domino.gridY / 4 * mk + offsetY, 300f, domino.baseSize - mk);
 
         }
         for (int i = 0; i < leftChain.size(); i++) {
             Domino domino = leftChain.get(i);
-            domino.place(domino.x_offset / 4 * mk + offsetX, domino.row_offset / 4 * mk + offsetY, 300f, domino.baseSize - mk);
+            domino.place(domino.gridX / 4 * mk + offsetX, domino.gridY / 4 * mk + offsetY, 300f, domino.baseSize - mk);
         }
 
         System.out.println("xxxxx " + mMaxX);
@@ -876,12 +876,12 @@ public class BoardScreen implements Screen {
         // first left tile clears the wider footprint. Both branches reset the center offsets to
         // the origin, which every chain below is measured from.
         if (centerTile.left == centerTile.right) {
-            centerTile.x_offset = 0;
-            centerTile.row_offset = 0;
+            centerTile.gridX = 0;
+            centerTile.gridY = 0;
             X_left = 2;
         } else {
-            centerTile.x_offset = 0;
-            centerTile.row_offset = 0;
+            centerTile.gridX = 0;
+            centerTile.gridY = 0;
             X_left = 3;
         }
 
@@ -915,7 +915,7 @@ public class BoardScreen implements Screen {
                     Y_left -= XStep4;
                 }
             }
-            tile.row_offset = Y_left;
+            tile.gridY = Y_left;
             // compute column
             if (i < 1 || i < 2) {
                 X_left += XStep4;
@@ -928,7 +928,7 @@ public class BoardScreen implements Screen {
                     X_left -= XStep4;
                 }
             }
-            tile.x_offset = X_left;
+            tile.gridX = X_left;
 
             // determine orientation
             boolean reverse = false;
@@ -972,21 +972,21 @@ public class BoardScreen implements Screen {
             if ((angle != 90 && angle != 270) || tile.left != tile.right) {
                 if ((angle == 0 || angle == 180) && tile.left == tile.right) {
                     tile.angle = 90;
-                    System.out.println("kacsin ar " + (X_left - centerTile.x_offset));
+                    System.out.println("kacsin ar " + (X_left - centerTile.gridX));
                     // Below 3 units from the center column the double still sits on the near part
                     // of the chain. Past index 9 it is dropped 2 rows and the row cursor moves
                     // down a full step. Otherwise it moves right by 1 and the column cursor moves
                     // by 2.
-                    if (X_left - centerTile.x_offset < (XStep1) - 1) {
+                    if (X_left - centerTile.gridX < (XStep1) - 1) {
                         if (i > 9) {
-                            tile.x_offset = X_left;
-                            tile.row_offset = Y_left - 2;
+                            tile.gridX = X_left;
+                            tile.gridY = Y_left - 2;
                             Y_left -= XStep1;
                             System.out.println("problem 1 : bbb");
                         } else {
                             System.out.println("problem 1 : bk " + i + " - " + X_left);
-                            System.out.println("problem 1 : bktm " + (X_left - centerTile.x_offset));
-                            tile.x_offset += XStep4;
+                            System.out.println("problem 1 : bktm " + (X_left - centerTile.gridX));
+                            tile.gridX += XStep4;
                             X_left += XStep3;
                         }
                     } else {
@@ -1002,7 +1002,7 @@ public class BoardScreen implements Screen {
                     }
                     // Every crosswise double also moves down 1 unit, and the row cursor moves by 2
                     // for the tiles after it.
-                    tile.row_offset += XStep4;
+                    tile.gridY += XStep4;
                     Y_left += XStep3;
                 }
             } else {
@@ -1010,31 +1010,31 @@ public class BoardScreen implements Screen {
                 // the previous tile is further right, the chain is moving left, so the tile and
                 // cursor step right, and the reverse otherwise.
                 tile.angle = 0;
-                if (i > 0 && leftChain.get(i - 1).x_offset > tile.x_offset) {
+                if (i > 0 && leftChain.get(i - 1).gridX > tile.gridX) {
                     // At index 9 the row cursor also moves by 1 so the turn into the next run
                     // lines up.
                     if (i == 9) {
-                        tile.x_offset += XStep4;
+                        tile.gridX += XStep4;
                         X_left += XStep3;
                         Y_left += XStep4;
                         System.out.println("problem 1 : a " + i);
                     } else {
-                        tile.x_offset += XStep4;
+                        tile.gridX += XStep4;
                         X_left += XStep3;
                         System.out.println("problem 1 : a " + i);
                     }
                 } else {
                     if (i == 15) {
-                        tile.x_offset -= XStep4;
+                        tile.gridX -= XStep4;
                         X_left -= XStep3;
                         System.out.println("problem 2 : bs" + i);
                     } else if (i == 0) {
-                        tile.x_offset -= XStep4;
+                        tile.gridX -= XStep4;
                         X_left -= XStep3;
                         Y_left -= XStep4;
                         System.out.println("problem 2 : bs" + i);
                     } else {
-                        tile.x_offset -= XStep4;
+                        tile.gridX -= XStep4;
                         X_left -= XStep3;
                         System.out.println("problem 2 : b" + i);
                     }
@@ -1046,7 +1046,7 @@ public class BoardScreen implements Screen {
 
         ///////////////////////// // bottom /////////////////////////////////
 
-        float X_bottom = centerTile.left == centerTile.right ? centerTile.x_offset : centerTile.x_offset - 1;
+        float X_bottom = centerTile.left == centerTile.right ? centerTile.gridX : centerTile.gridX - 1;
         float Y_bottom = 0;
         for (int i = 0; i < bottomChain.size(); i++) {
             Domino tile = bottomChain.get(i);
@@ -1060,7 +1060,7 @@ public class BoardScreen implements Screen {
             } else if (i >= 4) {
                 Y_bottom -= i < 5 ? XStep5 : XStep1;
             }
-            tile.row_offset = Y_bottom;
+            tile.gridY = Y_bottom;
             // compute column
             if (i >= 1) {
                 if (i < 2) {
@@ -1073,7 +1073,7 @@ public class BoardScreen implements Screen {
                     X_bottom += XStep1;
                 }
             }
-            tile.x_offset = X_bottom;
+            tile.gridX = X_bottom;
 
             // determine orientation
             boolean reverse = (i == 0 && tile.left != centerTile.right);
@@ -1103,19 +1103,19 @@ public class BoardScreen implements Screen {
             if ((angle != 90 && angle != 270) || tile.left != tile.right) {
                 if ((angle == 0 || angle == 180) && tile.left == tile.right) {
                     tile.angle = 90;
-                    System.out.println("kacsin ar " + (X_bottom - centerTile.x_offset));
+                    System.out.println("kacsin ar " + (X_bottom - centerTile.gridX));
                     // The bottom chain reuses the left chain's double handling. Here the drop-down
                     // case starts at index 4 instead of 10, because this chain turns earlier.
-                    if (X_bottom - centerTile.x_offset < (XStep1) - 1) {
+                    if (X_bottom - centerTile.gridX < (XStep1) - 1) {
                         if (i > 3) {
-                            tile.x_offset = X_bottom;
-                            tile.row_offset = Y_bottom - 2;
+                            tile.gridX = X_bottom;
+                            tile.gridY = Y_bottom - 2;
                             Y_bottom -= XStep1;
                             System.out.println("problem 1 : bbb");
                         } else {
                             System.out.println("problem 1 : bk " + i + " - " + X_bottom);
-                            System.out.println("problem 1 : bktm " + (X_bottom - centerTile.x_offset));
-                            tile.x_offset += XStep4;
+                            System.out.println("problem 1 : bktm " + (X_bottom - centerTile.gridX));
+                            tile.gridX += XStep4;
                             X_bottom += XStep3;
                         }
                     } else {
@@ -1129,19 +1129,19 @@ public class BoardScreen implements Screen {
                             System.out.println("problem 2 : h" + i);
                         }
                     }
-                    tile.row_offset += XStep4;
+                    tile.gridY += XStep4;
                     Y_bottom += XStep3;
                 }
             } else {
                 tile.angle = 0;
-                if (i > 0 && bottomChain.get(i - 1).x_offset > tile.x_offset) {
+                if (i > 0 && bottomChain.get(i - 1).gridX > tile.gridX) {
                     if (i == 9) {
-                        tile.x_offset += XStep4;
+                        tile.gridX += XStep4;
                         X_bottom += XStep3;
                         Y_bottom += XStep4;
                         System.out.println("problem 1 : a " + i);
                     } else {
-                        tile.x_offset += XStep4;
+                        tile.gridX += XStep4;
                         X_bottom += XStep3;
                         System.out.println("problem 1 : at " + i);
                     }
@@ -1149,12 +1149,12 @@ public class BoardScreen implements Screen {
                     // At index 3 the row cursor also moves by 1 to line up the turn into the
                     // descending run.
                     if (i == 3) {
-                        tile.x_offset -= XStep4;
+                        tile.gridX -= XStep4;
                         X_bottom -= XStep3;
                         Y_bottom -= XStep4;
                         System.out.println("problem 2 : bs" + i);
                     } else {
-                        tile.x_offset -= XStep4;
+                        tile.gridX -= XStep4;
                         X_bottom -= XStep3;
                         System.out.println("problem 2 : b" + i);
                     }
@@ -1166,7 +1166,7 @@ public class BoardScreen implements Screen {
 
         ///////////////////////// // top /////////////////////////////////
 
-        float X_top = centerTile.left == centerTile.right ? centerTile.x_offset : centerTile.x_offset - 1;
+        float X_top = centerTile.left == centerTile.right ? centerTile.gridX : centerTile.gridX - 1;
         float Y_top = 0;
         for (int i = 0; i < topChain.size(); i++) {
             Domino tile = topChain.get(i);
@@ -1181,7 +1181,7 @@ public class BoardScreen implements Screen {
             } else if (i >= 4) {
                 Y_top += i < 5 ? XStep5 : XStep1;
             }
-            tile.row_offset = Y_top;
+            tile.gridY = Y_top;
             // compute column
             if (i >= 1) {
                 if (i < 2) {
@@ -1194,7 +1194,7 @@ public class BoardScreen implements Screen {
                     X_top -= XStep1;
                 }
             }
-            tile.x_offset = X_top;
+            tile.gridX = X_top;
 
             // determine orientation
             boolean reverse = (i == 0 && tile.right != centerTile.right);
@@ -1224,17 +1224,17 @@ public class BoardScreen implements Screen {
             if ((angle != 90 && angle != 270) || tile.left != tile.right) {
                 if ((angle == 0 || angle == 180) && tile.left == tile.right) {
                     tile.angle = 90;
-                    System.out.println("kacsin ar " + (X_top - centerTile.x_offset));
-                    if (X_top - centerTile.x_offset < (XStep1) - 1) {
+                    System.out.println("kacsin ar " + (X_top - centerTile.gridX));
+                    if (X_top - centerTile.gridX < (XStep1) - 1) {
                         if (i > 3) {
-                            tile.x_offset = X_top;
-                            tile.row_offset = Y_top - 2;
+                            tile.gridX = X_top;
+                            tile.gridY = Y_top - 2;
                             Y_top -= XStep1;
                             System.out.println("problem 1 : bbb");
                         } else {
                             System.out.println("problem 1 : bk " + i + " - " + X_top);
-                            System.out.println("problem 1 : bktm " + (X_top - centerTile.x_offset));
-                            tile.x_offset += XStep4;
+                            System.out.println("problem 1 : bktm " + (X_top - centerTile.gridX));
+                            tile.gridX += XStep4;
                             X_top += XStep3;
                         }
                     } else {
@@ -1248,34 +1248,34 @@ public class BoardScreen implements Screen {
                             System.out.println("problem 2 : h" + i);
                         }
                     }
-                    tile.row_offset += XStep4;
+                    tile.gridY += XStep4;
                     Y_top += XStep3;
                 }
             } else {
                 tile.angle = 0;
-                if (i > 0 && topChain.get(i - 1).x_offset > tile.x_offset) {
+                if (i > 0 && topChain.get(i - 1).gridX > tile.gridX) {
                     if (i == 9) {
-                        tile.x_offset += XStep4;
+                        tile.gridX += XStep4;
                         X_top += XStep3;
                         Y_top += XStep4;
                         System.out.println("problem 1 : a " + i);
                     } else {
-                        tile.x_offset += XStep4;
+                        tile.gridX += XStep4;
                         X_top += XStep3;
                         System.out.println("problem 1 : a " + i);
                     }
                 } else {
                     if (i == 15) {
-                        tile.x_offset -= XStep4;
+                        tile.gridX -= XStep4;
                         X_top -= XStep3;
                         System.out.println("problem 2 : bs" + i);
                     } else if (i == 0) {
-                        tile.x_offset -= XStep4;
+                        tile.gridX -= XStep4;
                         X_top -= XStep3;
                         Y_top -= XStep4;
                         System.out.println("problem 2 : bs" + i);
                     } else {
-                        tile.x_offset -= XStep4;
+                        tile.gridX -= XStep4;
                         X_top -= XStep3;
                         System.out.println("problem 2 : b" + i);
                     }
@@ -1287,7 +1287,7 @@ public class BoardScreen implements Screen {
 
         ///////////////////////// // right /////////////////////////////////
 
-        float X_right = centerTile.left == centerTile.right ? centerTile.x_offset : centerTile.x_offset - 1;
+        float X_right = centerTile.left == centerTile.right ? centerTile.gridX : centerTile.gridX - 1;
         float Y_right = 0;
         for (int i = 0; i < rightChain.size(); i++) {
             Domino tile = rightChain.get(i);
@@ -1305,7 +1305,7 @@ public class BoardScreen implements Screen {
                     Y_right += XStep4;
                 }
             }
-            tile.row_offset = Y_right;
+            tile.gridY = Y_right;
             // compute column
             if (i < 1) {
                 X_right -= XStep2;
@@ -1320,7 +1320,7 @@ public class BoardScreen implements Screen {
                     X_right += XStep4;
                 }
             }
-            tile.x_offset = X_right;
+            tile.gridX = X_right;
 
             // determine orientation
             boolean reverse = (i == 0 && tile.right != centerTile.right);
@@ -1359,19 +1359,19 @@ public class BoardScreen implements Screen {
             if ((angle != 90 && angle != 270) || tile.left != tile.right) {
                 if ((angle == 0 || angle == 180) && tile.left == tile.right) {
                     tile.angle = 90;
-                    System.out.println("kacsin ar " + (X_right - centerTile.x_offset));
+                    System.out.println("kacsin ar " + (X_right - centerTile.gridX));
                     // The right chain grows toward +x, so the far-from-center test uses > where
                     // the other chains use <. Crosswise doubles far from the center are lifted 2
                     // rows.
-                    if (X_right - centerTile.x_offset > (XStep1) - 1) {
-                        tile.x_offset = X_right;
-                        tile.row_offset = Y_right + 2;
+                    if (X_right - centerTile.gridX > (XStep1) - 1) {
+                        tile.gridX = X_right;
+                        tile.gridY = Y_right + 2;
                         Y_right += XStep1;
                         System.out.println("problem 1 : bk " + i);
                     } else {
                         if (i == 3) {
-                            tile.row_offset = Y_right;
-                            tile.x_offset = X_right;
+                            tile.gridY = Y_right;
+                            tile.gridX = X_right;
                             X_right += XStep6;
                             System.out.println("problem 2 : at" + i);
                         } else {
@@ -1380,21 +1380,21 @@ public class BoardScreen implements Screen {
                     }
                     // Doubles on the right move up instead of down, so both the tile and the row
                     // cursor are reduced.
-                    tile.row_offset -= XStep4;
+                    tile.gridY -= XStep4;
                     Y_right -= XStep3;
                 }
             } else {
                 tile.angle = 0;
                 // Here the chain is moving right when the previous tile is further left, so the
                 // shift signs are the opposite of the left chain's.
-                if (i > 0 && rightChain.get(i - 1).x_offset < tile.x_offset) {
+                if (i > 0 && rightChain.get(i - 1).gridX < tile.gridX) {
                     if (i == 9) {
-                        tile.x_offset -= XStep4;
+                        tile.gridX -= XStep4;
                         X_right -= XStep3;
                         Y_right -= XStep4;
                         System.out.println("problem 1 : a " + i);
                     } else {
-                        tile.x_offset -= XStep4;
+                        tile.gridX -= XStep4;
                         X_right -= XStep3;
                         System.out.println("problem 1 : ai " + i);
                     }
@@ -1402,13 +1402,13 @@ public class BoardScreen implements Screen {
                     // The first right tile is a double. It is shifted right by 1 and the row
                     // cursor steps up by 1 so it clears the center.
                     if (i == 0) {
-                        tile.x_offset += XStep4;
-                        tile.row_offset = Y_right;
+                        tile.gridX += XStep4;
+                        tile.gridY = Y_right;
                         X_right += XStep3;
                         Y_right += XStep6;
                         System.out.println("problem 2 : bs" + i);
                     } else {
-                        tile.x_offset += XStep4;
+                        tile.gridX += XStep4;
                         X_right += XStep3;
                         System.out.println("problem 2 : b" + i);
                     }
@@ -1421,10 +1421,10 @@ public class BoardScreen implements Screen {
 
         ////////SCALE
         // Bounds of the center tile, clamped so that the origin is always inside
-        float center_end_x = centerTile.x_offset + (centerTile.angle == 0 || centerTile.angle == 180 ? 2 : 3);
-        float center_start_x = centerTile.x_offset - (centerTile.angle == 0 || centerTile.angle == 180 ? 0 : 1);
-        float center_end_y = centerTile.row_offset + (centerTile.angle == 0 || centerTile.angle == 180 ? 4 : 2);
-        float center_start_y = centerTile.row_offset + (centerTile.angle == 0 || centerTile.angle == 180 ? 0 : 1);
+        float center_end_x = centerTile.gridX + (centerTile.angle == 0 || centerTile.angle == 180 ? 2 : 3);
+        float center_start_x = centerTile.gridX - (centerTile.angle == 0 || centerTile.angle == 180 ? 0 : 1);
+        float center_end_y = centerTile.gridY + (centerTile.angle == 0 || centerTile.angle == 180 ? 4 : 2);
+        float center_start_y = centerTile.gridY + (centerTile.angle == 0 || centerTile.angle == 180 ? 0 : 1);
 
         // Starting the extremes at 0 keeps the origin, the center's anchor, inside the fitted area
         // even when the center's own bounds lie to one side.
@@ -1435,10 +1435,10 @@ public class BoardScreen implements Screen {
         // Extend the bounds over every chain
         for (int i = 0; i < leftChain.size(); i++) {
             Domino t = leftChain.get(i);
-            float tileEndX = t.x_offset + (t.angle == 0 || t.angle == 180 ? 2 : 3);
-            float tileBeginX = t.x_offset - (t.angle == 0 || t.angle == 180 ? 0 : 1);
-            float tileEndY = t.row_offset + (t.angle == 0 || t.angle == 180 ? 4 : 0);
-            float tileBeginY = t.row_offset + (t.angle == 0 || t.angle == 180 ? 0 : 2);
+            float tileEndX = t.gridX + (t.angle == 0 || t.angle == 180 ? 2 : 3);
+            float tileBeginX = t.gridX - (t.angle == 0 || t.angle == 180 ? 0 : 1);
+            float tileEndY = t.gridY + (t.angle == 0 || t.angle == 180 ? 4 : 0);
+            float tileBeginY = t.gridY + (t.angle == 0 || t.angle == 180 ? 0 : 2);
             if (tileEndY > maxY) maxY = tileEndY;
             if (tileBeginY < minY) minY = tileBeginY;
             if (tileEndX > maxX) maxX = tileEndX;
@@ -1446,10 +1446,10 @@ public class BoardScreen implements Screen {
         }
         for (int i = 0; i < topChain.size(); i++) {
             Domino t = topChain.get(i);
-            float tileEndX = t.x_offset + (t.angle == 0 || t.angle == 180 ? 2 : 3);
-            float tileBeginX = t.x_offset - (t.angle == 0 || t.angle == 180 ? 0 : 1);
-            float tileEndY = t.row_offset + (t.angle == 0 || t.angle == 180 ? 4 : 0);
-            float tileBeginY = t.row_offset + (t.angle == 0 || t.angle == 180 ? 0 : 2);
+            float tileEndX = t.gridX + (t.angle == 0 || t.angle == 180 ? 2 : 3);
+            float tileBeginX = t.gridX - (t.angle == 0 || t.angle == 180 ? 0 : 1);
+            float tileEndY = t.gridY + (t.angle == 0 || t.angle == 180 ? 4 : 0);
+            float tileBeginY = t.gridY + (t.angle == 0 || t.angle == 180 ? 0 : 2);
             if (tileEndY > maxY) maxY = tileEndY;
             if (tileBeginY < minY) minY = tileBeginY;
             if (tileEndX > maxX) maxX = tileEndX;
@@ -1457,23 +1457,23 @@ public class BoardScreen implements Screen {
         }
         for (int i = 0; i < rightChain.size(); i++) {
             Domino t = rightChain.get(i);
-            float tileBeginX = t.x_offset - (t.angle == 0 || t.angle == 180 ? 0 : 1);
-            float tileEndX = t.x_offset + (t.angle == 0 || t.angle == 180 ? 2 : 3);
+            float tileBeginX = t.gridX - (t.angle == 0 || t.angle == 180 ? 0 : 1);
+            float tileEndX = t.gridX + (t.angle == 0 || t.angle == 180 ? 2 : 3);
             if (tileEndX > maxX) maxX = tileEndX;
             if (tileBeginX < minX) minX = tileBeginX;
-            float tileEndY = t.row_offset + (t.angle == 0 || t.angle == 180 ? 4 : 0);
-            float tileBeginY = t.row_offset + (t.angle == 0 || t.angle == 180 ? 0 : 2);
+            float tileEndY = t.gridY + (t.angle == 0 || t.angle == 180 ? 4 : 0);
+            float tileBeginY = t.gridY + (t.angle == 0 || t.angle == 180 ? 0 : 2);
             if (tileEndY > maxY) maxY = tileEndY;
             if (tileBeginY < minY) minY = tileBeginY;
         }
         for (int i = 0; i < bottomChain.size(); i++) {
             Domino t = bottomChain.get(i);
-            float tileBeginX = t.x_offset - (t.angle == 0 || t.angle == 180 ? 0 : 1);
-            float tileEndX = t.x_offset + (t.angle == 0 || t.angle == 180 ? 2 : 3);
+            float tileBeginX = t.gridX - (t.angle == 0 || t.angle == 180 ? 0 : 1);
+            float tileEndX = t.gridX + (t.angle == 0 || t.angle == 180 ? 2 : 3);
             if (tileEndX > maxX) maxX = tileEndX;
             if (tileBeginX < minX) minX = tileBeginX;
-            float tileEndY = t.row_offset + (t.angle == 0 || t.angle == 180 ? 4 : 0);
-            float tileBeginY = t.row_offset + (t.angle == 0 || t.angle == 180 ? 0 : 2);
+            float tileEndY = t.gridY + (t.angle == 0 || t.angle == 180 ? 4 : 0);
+            float tileBeginY = t.gridY + (t.angle == 0 || t.angle == 180 ? 0 : 2);
             if (tileEndY > maxY) maxY = tileEndY;
             if (tileBeginY < minY) minY = tileBeginY;
         }
@@ -1505,32 +1505,32 @@ public class BoardScreen implements Screen {
         float offset_y = screenHeight * 0.48f - (maxY + minY) * 0.25f * scale_x * 0.5f;
 
         // Move every tile to its place on screen
-        centerTile.place(offset_x + centerTile.x_offset * 0.25f * scale_x,
-                offset_y + centerTile.row_offset * 0.25f * scale_x,
+        centerTile.place(offset_x + centerTile.gridX * 0.25f * scale_x,
+                offset_y + centerTile.gridY * 0.25f * scale_x,
                 300, centerTile.baseSize - scale_x);
 
         for (int i = 0; i < (leftChain.size()); i++) {
             Domino t = leftChain.get(i);
-            t.place(offset_x + t.x_offset * 0.25f * scale_x,
-                    offset_y + t.row_offset * 0.25f * scale_x,
+            t.place(offset_x + t.gridX * 0.25f * scale_x,
+                    offset_y + t.gridY * 0.25f * scale_x,
                     300, t.baseSize - scale_x);
         }
         for (int i = 0; i < (topChain.size()); i++) {
             Domino t = topChain.get(i);
-            t.place(offset_x + t.x_offset * 0.25f * scale_x,
-                    offset_y + t.row_offset * 0.25f * scale_x,
+            t.place(offset_x + t.gridX * 0.25f * scale_x,
+                    offset_y + t.gridY * 0.25f * scale_x,
                     300, t.baseSize - scale_x);
         }
         for (int i = 0; i < (rightChain.size()); i++) {
             Domino t = rightChain.get(i);
-            t.place(offset_x + t.x_offset * 0.25f * scale_x,
-                    offset_y + t.row_offset * 0.25f * scale_x,
+            t.place(offset_x + t.gridX * 0.25f * scale_x,
+                    offset_y + t.gridY * 0.25f * scale_x,
                     300, t.baseSize - scale_x);
         }
         for (int i = 0; i < (bottomChain.size()); i++) {
             Domino t = bottomChain.get(i);
-            t.place(offset_x + t.x_offset * 0.25f * scale_x,
-                    offset_y + t.row_offset * 0.25f * scale_x,
+            t.place(offset_x + t.gridX * 0.25f * scale_x,
+                    offset_y + t.gridY * 0.25f * scale_x,
                     300, t.baseSize - scale_x);
         }
 
@@ -3114,7 +3114,7 @@ public class BoardScreen implements Screen {
             tile.x = tileWidth * i + i * gap + (screenWidth - (playerHand.size() * tileWidth + (playerHand.size() - 1) * gap)) / 2f;
             tile.y = screenHeight * 0.77f;
             tile.scaleSpeed = 0.08f;
-            tile.slope = 1f;
+            tile.heightScale = 1f;
             board.addTile(tile);
             // The rectangle outline is closed back at the origin, and its position matches x
             // and y, so hit tests use the resting slot rather than the animated position.
@@ -3170,8 +3170,8 @@ public class BoardScreen implements Screen {
 
     public void showRoundResult() {
         boardAnchor.place(0f, screenHeight * 0.25f, 400f, 0f);
-        // The opponent's hand is added to the board so it is drawn, but nothing here turns its
-        // tiles face up.
+        // The opponent's tiles already hold their back, so addTile leaves them as they are and
+        // nothing here turns them face up.
         for (int i = 0; i < opponentHand.size(); i++) {
             board.addTile(opponentHand.get(i));
         }
@@ -3577,32 +3577,32 @@ public class BoardScreen implements Screen {
         bottomEndFits = false;
         // A match found for a tile selected earlier does not carry over to this one.
         if (centerTile != null)
-            board.remove(centerTile);
+            board.unhighlight(centerTile);
         for (int i = 0; i < 4; i++) {
             ArrayList<Domino> chain = i == 0 ? leftChain : i == 1 ? rightChain : i == 2 ? topChain : bottomChain;
             if (chain.size() > 0) {
-                chain.get(chain.size() - 1).placed = false;
-                board.remove(chain.get(chain.size() - 1));
+                chain.get(chain.size() - 1).canJoin = false;
+                board.unhighlight(chain.get(chain.size() - 1));
             }
         }
         // Boş dallarda seçilen taşın ortadaki taşa uyup uymadığı kontrol ediliyor
         if (leftChain.size() == 0 && centerTile != null && ((centerTile.left == selectedTile.right) || (centerTile.left == selectedTile.left))) {
-            centerTile.placed = true;
-            centerTile.marked = true;
+            centerTile.canJoin = true;
+            centerTile.nearest = true;
             leftEndFits = true;
         } else if (rightChain.size() == 0 && centerTile != null && ((centerTile.right == selectedTile.right) || (centerTile.right == selectedTile.left))) {
-            centerTile.placed = true;
-            centerTile.marked = true;
+            centerTile.canJoin = true;
+            centerTile.nearest = true;
             rightEndFits = true;
             System.out.println("ilk mi : b");
         } else if (fivesMode && allowBranches && topChain.size() == 0 && centerTile != null && ((centerTile.right == selectedTile.right) || (centerTile.right == selectedTile.left))) {
-            centerTile.placed = true;
-            centerTile.marked = true;
+            centerTile.canJoin = true;
+            centerTile.nearest = true;
             topEndFits = true;
             System.out.println("ilk mi : c");
         } else if (fivesMode && allowBranches && bottomChain.size() == 0 && centerTile != null && ((centerTile.right == selectedTile.right) || (centerTile.right == selectedTile.left))) {
-            centerTile.placed = true;
-            centerTile.marked = true;
+            centerTile.canJoin = true;
+            centerTile.nearest = true;
             bottomEndFits = true;
             System.out.println("ilk mi : d");
         }
@@ -3624,59 +3624,59 @@ public class BoardScreen implements Screen {
                 System.out.println("sag sa  : " + bottomChain.size());
                 if (bottomChain.get(bottomChain.size() - 1).angle == 270) {
                     if (baseTile.left != bottomChain.get(bottomChain.size() - 1).right && baseTile.right == bottomChain.get(bottomChain.size() - 1).right)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                     else if (baseTile.left == bottomChain.get(bottomChain.size() - 1).right)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                 }
                 if (bottomChain.get(bottomChain.size() - 1).angle == 180) {
                     if (baseTile.left != bottomChain.get(bottomChain.size() - 1).left && baseTile.right == bottomChain.get(bottomChain.size() - 1).left)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                     else if (baseTile.left == bottomChain.get(bottomChain.size() - 1).left)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                 }
                 if (bottomChain.get(bottomChain.size() - 1).angle == 0) {
                     if (baseTile.left != bottomChain.get(bottomChain.size() - 1).right && baseTile.right == bottomChain.get(bottomChain.size() - 1).right)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                     else if (baseTile.left == bottomChain.get(bottomChain.size() - 1).right)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                 }
                 if (bottomChain.get(bottomChain.size() - 1).angle == 90) {
                     if (baseTile.left != bottomChain.get(bottomChain.size() - 1).left && baseTile.right == bottomChain.get(bottomChain.size() - 1).left)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                     else if (baseTile.left == bottomChain.get(bottomChain.size() - 1).left)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                 }
 
             } else if (fivesMode) {
                 System.out.println("alt sb  : " + bottomChain.size());
                 if (bottomChain.get(bottomChain.size() - 1).angle == 270 || bottomChain.get(bottomChain.size() - 1).angle == 180) {
                     if (baseTile.left != bottomChain.get(bottomChain.size() - 1).right && baseTile.right == bottomChain.get(bottomChain.size() - 1).right)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                     else if (baseTile.left == bottomChain.get(bottomChain.size() - 1).right)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                 }
                 if (bottomChain.get(bottomChain.size() - 1).angle == 90 || bottomChain.get(bottomChain.size() - 1).angle == 0) {
                     if (baseTile.left != bottomChain.get(bottomChain.size() - 1).left && baseTile.right == bottomChain.get(bottomChain.size() - 1).left)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                     else if (baseTile.left == bottomChain.get(bottomChain.size() - 1).left)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                 }
             } else {
                 if (bottomChain.get(bottomChain.size() - 1).angle == 270 || bottomChain.get(bottomChain.size() - 1).angle == 180) {
                     if (baseTile.left != bottomChain.get(bottomChain.size() - 1).left && baseTile.right == bottomChain.get(bottomChain.size() - 1).left)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                     else if (baseTile.left == bottomChain.get(bottomChain.size() - 1).left)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                 }
                 if (bottomChain.get(bottomChain.size() - 1).angle == 90 || bottomChain.get(bottomChain.size() - 1).angle == 0) {
                     if (baseTile.left != bottomChain.get(bottomChain.size() - 1).right && baseTile.right == bottomChain.get(bottomChain.size() - 1).right)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                     else if (baseTile.left == bottomChain.get(bottomChain.size() - 1).right)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                 }
             }
 
-            bottomEndFits = lastTile.placed;
+            bottomEndFits = lastTile.canJoin;
         }
 
 
@@ -3696,62 +3696,62 @@ public class BoardScreen implements Screen {
                     System.out.println("sag sb  : " + leftChain.size());
                     if (leftChain.get(leftChain.size() - 1).angle == 270 || leftChain.get(leftChain.size() - 1).angle == 180) {
                         if (baseTile.left != leftChain.get(leftChain.size() - 1).left && baseTile.right == leftChain.get(leftChain.size() - 1).left)
-                            lastTile.placed = true;
+                            lastTile.canJoin = true;
                         else if (baseTile.left == leftChain.get(leftChain.size() - 1).left)
-                            lastTile.placed = true;
+                            lastTile.canJoin = true;
                     }
                     if (leftChain.get(leftChain.size() - 1).angle == 90 || leftChain.get(leftChain.size() - 1).angle == 0) {
                         if (baseTile.left != leftChain.get(leftChain.size() - 1).right && baseTile.right == leftChain.get(leftChain.size() - 1).right)
-                            lastTile.placed = true;
+                            lastTile.canJoin = true;
                         else if (baseTile.left == leftChain.get(leftChain.size() - 1).right)
-                            lastTile.placed = true;
+                            lastTile.canJoin = true;
                     }
                 } else {
                     if (leftChain.get(leftChain.size() - 1).angle == 270 || leftChain.get(leftChain.size() - 1).angle == 180) {
                         if (baseTile.left != leftChain.get(leftChain.size() - 1).right && baseTile.right == leftChain.get(leftChain.size() - 1).right)
-                            lastTile.placed = true;
+                            lastTile.canJoin = true;
                         else if (baseTile.left == leftChain.get(leftChain.size() - 1).right)
-                            lastTile.placed = true;
+                            lastTile.canJoin = true;
                     }
                     if (leftChain.get(leftChain.size() - 1).angle == 90 || leftChain.get(leftChain.size() - 1).angle == 0) {
                         if (baseTile.left != leftChain.get(leftChain.size() - 1).left && baseTile.right == leftChain.get(leftChain.size() - 1).left)
-                            lastTile.placed = true;
+                            lastTile.canJoin = true;
                         else if (baseTile.left == leftChain.get(leftChain.size() - 1).left)
-                            lastTile.placed = true;
+                            lastTile.canJoin = true;
                     }
                 }
 
             } else {
                 if (leftChain.get(leftChain.size() - 1).angle == 270) {
                     if (baseTile.left != leftChain.get(leftChain.size() - 1).left && baseTile.right == leftChain.get(leftChain.size() - 1).left)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                     else if (baseTile.left == leftChain.get(leftChain.size() - 1).left)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                 }
                 if (leftChain.get(leftChain.size() - 1).angle == 180) {
                     if (baseTile.left != leftChain.get(leftChain.size() - 1).right && baseTile.right == leftChain.get(leftChain.size() - 1).right)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                     else if (baseTile.left == leftChain.get(leftChain.size() - 1).right)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                 }
                 if (leftChain.get(leftChain.size() - 1).angle == 0) {
                     if (baseTile.left != leftChain.get(leftChain.size() - 1).left && baseTile.right == leftChain.get(leftChain.size() - 1).left)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                     else if (baseTile.left == leftChain.get(leftChain.size() - 1).left)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                 }
                 if (leftChain.get(leftChain.size() - 1).angle == 90) {
                     if (baseTile.left != leftChain.get(leftChain.size() - 1).right && baseTile.right == leftChain.get(leftChain.size() - 1).right)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                     else if (baseTile.left == leftChain.get(leftChain.size() - 1).right)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                 }
 
             }
 
             // A non-empty left chain overrides whatever the center-tile check set for leftEndFits. This
             // is why these blocks run after the first if-chain.
-            leftEndFits = lastTile.placed;
+            leftEndFits = lastTile.canJoin;
         }
         // ekranın sağından dala taş eklendiğinde
         if (rightChain.size() > 0) {
@@ -3769,62 +3769,62 @@ public class BoardScreen implements Screen {
                     System.out.println("sag sb  : " + rightChain.size());
                     if (rightChain.get(rightChain.size() - 1).angle == 270 || rightChain.get(rightChain.size() - 1).angle == 180) {
                         if (baseTile.left != rightChain.get(rightChain.size() - 1).right && baseTile.right == rightChain.get(rightChain.size() - 1).right)
-                            lastTile.placed = true;
+                            lastTile.canJoin = true;
                         else if (baseTile.left == rightChain.get(rightChain.size() - 1).right)
-                            lastTile.placed = true;
+                            lastTile.canJoin = true;
                     }
                     if (rightChain.get(rightChain.size() - 1).angle == 90 || rightChain.get(rightChain.size() - 1).angle == 0) {
                         if (baseTile.left != rightChain.get(rightChain.size() - 1).left && baseTile.right == rightChain.get(rightChain.size() - 1).left)
-                            lastTile.placed = true;
+                            lastTile.canJoin = true;
                         else if (baseTile.left == rightChain.get(rightChain.size() - 1).left)
-                            lastTile.placed = true;
+                            lastTile.canJoin = true;
                     }
                 } else {
                     if (rightChain.get(rightChain.size() - 1).angle == 270 || rightChain.get(rightChain.size() - 1).angle == 180) {
                         if (baseTile.left != rightChain.get(rightChain.size() - 1).left && baseTile.right == rightChain.get(rightChain.size() - 1).left)
-                            lastTile.placed = true;
+                            lastTile.canJoin = true;
                         else if (baseTile.left == rightChain.get(rightChain.size() - 1).left)
-                            lastTile.placed = true;
+                            lastTile.canJoin = true;
                     }
                     if (rightChain.get(rightChain.size() - 1).angle == 90 || rightChain.get(rightChain.size() - 1).angle == 0) {
                         if (baseTile.left != rightChain.get(rightChain.size() - 1).right && baseTile.right == rightChain.get(rightChain.size() - 1).right)
-                            lastTile.placed = true;
+                            lastTile.canJoin = true;
                         else if (baseTile.left == rightChain.get(rightChain.size() - 1).right)
-                            lastTile.placed = true;
+                            lastTile.canJoin = true;
                     }
                 }
 
             } else {
                 if (rightChain.get(rightChain.size() - 1).angle == 270) {
                     if (baseTile.left != rightChain.get(rightChain.size() - 1).right && baseTile.right == rightChain.get(rightChain.size() - 1).right)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                     else if (baseTile.left == rightChain.get(rightChain.size() - 1).right)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                 }
                 if (rightChain.get(rightChain.size() - 1).angle == 180) {
                     if (baseTile.left != rightChain.get(rightChain.size() - 1).left && baseTile.right == rightChain.get(rightChain.size() - 1).left)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                     else if (baseTile.left == rightChain.get(rightChain.size() - 1).left)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                 }
                 if (rightChain.get(rightChain.size() - 1).angle == 0) {
                     if (baseTile.left != rightChain.get(rightChain.size() - 1).right && baseTile.right == rightChain.get(rightChain.size() - 1).right)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                     else if (baseTile.left == rightChain.get(rightChain.size() - 1).right)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                 }
                 if (rightChain.get(rightChain.size() - 1).angle == 90) {
                     if (baseTile.left != rightChain.get(rightChain.size() - 1).left && baseTile.right == rightChain.get(rightChain.size() - 1).left)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                     else if (baseTile.left == rightChain.get(rightChain.size() - 1).left)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                 }
 
             }
 
 
             // Overrides the value the center-tile check may have set for the right branch.
-            rightEndFits = lastTile.placed;
+            rightEndFits = lastTile.canJoin;
 
         }
         //ekranın üst tarafından dala taş eklendiğinde
@@ -3838,60 +3838,60 @@ public class BoardScreen implements Screen {
             if (topChain.size() < 5) {
                 if (topChain.get(topChain.size() - 1).angle == 270) {
                     if (baseTile.left != topChain.get(topChain.size() - 1).left && baseTile.right == topChain.get(topChain.size() - 1).left)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                     else if (baseTile.left == topChain.get(topChain.size() - 1).left)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                 }
                 if (topChain.get(topChain.size() - 1).angle == 180) {
                     if (baseTile.left != topChain.get(topChain.size() - 1).right && baseTile.right == topChain.get(topChain.size() - 1).right)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                     else if (baseTile.left == topChain.get(topChain.size() - 1).right)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                 }
                 if (topChain.get(topChain.size() - 1).angle == 0) {
                     if (baseTile.left != topChain.get(topChain.size() - 1).left && baseTile.right == topChain.get(topChain.size() - 1).left)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                     else if (baseTile.left == topChain.get(topChain.size() - 1).left)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                 }
                 if (topChain.get(topChain.size() - 1).angle == 90) {
                     if (baseTile.left != topChain.get(topChain.size() - 1).right && baseTile.right == topChain.get(topChain.size() - 1).right)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                     else if (baseTile.left == topChain.get(topChain.size() - 1).right)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                 }
 
             } else if (fivesMode) {
                 System.out.println("ust sb  : " + topChain.size());
                 if (topChain.get(topChain.size() - 1).angle == 270 || topChain.get(topChain.size() - 1).angle == 180) {
                     if (baseTile.left != topChain.get(topChain.size() - 1).left && baseTile.right == topChain.get(topChain.size() - 1).left)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                     else if (baseTile.left == topChain.get(topChain.size() - 1).left)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                 }
                 if (topChain.get(topChain.size() - 1).angle == 90 || topChain.get(topChain.size() - 1).angle == 0) {
                     if (baseTile.left != topChain.get(topChain.size() - 1).right && baseTile.right == topChain.get(topChain.size() - 1).right)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                     else if (baseTile.left == topChain.get(topChain.size() - 1).right)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                 }
             } else {
                 if (topChain.get(topChain.size() - 1).angle == 270 || topChain.get(topChain.size() - 1).angle == 180) {
                     if (baseTile.left != topChain.get(topChain.size() - 1).right && baseTile.right == topChain.get(topChain.size() - 1).right)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                     else if (baseTile.left == topChain.get(topChain.size() - 1).right)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                 }
                 if (topChain.get(topChain.size() - 1).angle == 90 || topChain.get(topChain.size() - 1).angle == 0) {
                     if (baseTile.left != topChain.get(topChain.size() - 1).left && baseTile.right == topChain.get(topChain.size() - 1).left)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                     else if (baseTile.left == topChain.get(topChain.size() - 1).left)
-                        lastTile.placed = true;
+                        lastTile.canJoin = true;
                 }
             }
 
             // Overrides the value the center-tile check may have set for the top branch.
-            topEndFits = lastTile.placed;
+            topEndFits = lastTile.canJoin;
 
         }
 
@@ -3984,40 +3984,40 @@ public class BoardScreen implements Screen {
 
 
             // The nearest active end wins, using strict comparisons. If two active ends are at
-            // exactly equal distance, none of these branches is taken and the marked values stay
+            // exactly equal distance, none of these branches is taken and the nearest values stay
             // as they were.
             if (leftEndFits && (!rightEndFits || distOne < distTwo) && (!topEndFits || distOne < distThree) && (!bottomEndFits || distOne < distFour)) {
-                System.out.println("girdiiiiiii  : " + distOne + leftEndFits + centerTile1.marked);
+                System.out.println("girdiiiiiii  : " + distOne + leftEndFits + centerTile1.nearest);
                 // The chosen end is set to true last. When the variables refer to the same
-                // centerTile, it therefore ends up marked instead of being cleared by an alias.
-                centerTile2.marked = false;
-                centerTile3.marked = false;
-                centerTile4.marked = false;
-                centerTile1.marked = true;
+                // centerTile, it therefore ends up nearest instead of being cleared by an alias.
+                centerTile2.nearest = false;
+                centerTile3.nearest = false;
+                centerTile4.nearest = false;
+                centerTile1.nearest = true;
                 System.out.println("girdiiiiiii a  : ");
             } else if (rightEndFits && (!leftEndFits || distTwo < distOne) && (!topEndFits || distTwo < distThree) && (!bottomEndFits || distTwo < distFour)) {
                 // The true assignment is placed last for the same aliasing reason as above.
-                centerTile1.marked = false;
-                centerTile3.marked = false;
-                centerTile4.marked = false;
-                centerTile2.marked = true;
+                centerTile1.nearest = false;
+                centerTile3.nearest = false;
+                centerTile4.nearest = false;
+                centerTile2.nearest = true;
                 System.out.println("girdiiiiiii b  : ");
 
             } else if (topEndFits && (!leftEndFits || distThree < distOne) && (!rightEndFits || distThree < distTwo) && (!bottomEndFits || distThree < distFour)) {
                 // The true assignment is placed last for the same aliasing reason as above.
-                centerTile1.marked = false;
-                centerTile2.marked = false;
-                centerTile4.marked = false;
-                centerTile3.marked = true;
+                centerTile1.nearest = false;
+                centerTile2.nearest = false;
+                centerTile4.nearest = false;
+                centerTile3.nearest = true;
                 System.out.println("girdiiiiiii c  : ");
 
 
             } else if (bottomEndFits && (!leftEndFits || distFour < distOne) && (!rightEndFits || distFour < distTwo) && (!topEndFits || distFour < distThree)) {
                 // The true assignment is placed last for the same aliasing reason as above.
-                centerTile1.marked = false;
-                centerTile2.marked = false;
-                centerTile3.marked = false;
-                centerTile4.marked = true;
+                centerTile1.nearest = false;
+                centerTile2.nearest = false;
+                centerTile3.nearest = false;
+                centerTile4.nearest = true;
                 System.out.println("girdiiiiiii d  : ");
 
             }
@@ -4097,12 +4097,12 @@ public class BoardScreen implements Screen {
                     }
                 }
             }
-            System.out.println("girdiiiiiii 2  : " + distOne + leftEndFits + centerTile1.marked);
+            System.out.println("girdiiiiiii 2  : " + distOne + leftEndFits + centerTile1.nearest);
             System.out.println("  *****************   : ");
-            System.out.println("mesafe : " + distOne + leftEndFits + centerTile1.marked);
-            System.out.println("mesafe : " + distTwo + rightEndFits + centerTile2.marked);
-            System.out.println("mesafe : " + distThree + topEndFits + centerTile3.marked);
-            System.out.println("mesafe : " + distFour + bottomEndFits + centerTile4.marked);
+            System.out.println("mesafe : " + distOne + leftEndFits + centerTile1.nearest);
+            System.out.println("mesafe : " + distTwo + rightEndFits + centerTile2.nearest);
+            System.out.println("mesafe : " + distThree + topEndFits + centerTile3.nearest);
+            System.out.println("mesafe : " + distFour + bottomEndFits + centerTile4.nearest);
 
             System.out.println("  *****************   : ");
         }
@@ -4278,7 +4278,7 @@ public class BoardScreen implements Screen {
             for (int k = 0; k< holder.size(); k++){
                 // Each tile is drawn as a region of width length/2 and height length, rotated
                 // about the point (length/4, length/2), which is its centre.
-                batch.draw(holder.get(k).render(),holder.get(k).x,holder.get(k).y,
+                batch.draw(holder.get(k).getTextureRegion(),holder.get(k).x,holder.get(k).y,
                         holder.get(k).length/4,
                         holder.get(k).length/2,
                         holder.get(k).length/2,
@@ -4286,9 +4286,9 @@ public class BoardScreen implements Screen {
                         1,
                         1,
                         holder.get(k).angle);
-                // A highlighted tile gets the playable overlay if it can be played, and otherwise
+                // A highlighted tile gets the active overlay if it is the nearest end, and otherwise
                 // the inactive overlay; a tile that is not highlighted gets no overlay.
-                if(holder.get(k).highlighted && holder.get(k).marked)
+                if(holder.get(k).highlighted && holder.get(k).nearest)
                     batch.draw(tileHighlight,holder.get(k).x,holder.get(k).y,
                             holder.get(k).length/4,
                             holder.get(k).length/2,
@@ -4310,7 +4310,7 @@ public class BoardScreen implements Screen {
 
             }
         } if(centerTile!=null) {
-            batch.draw(centerTile.render(), centerTile.x, centerTile.y,
+            batch.draw(centerTile.getTextureRegion(), centerTile.x, centerTile.y,
                     centerTile.length / 4,
                     centerTile.length / 2,
                     centerTile.length / 2,
@@ -4318,7 +4318,7 @@ public class BoardScreen implements Screen {
                     1,
                     1,
                     centerTile.angle);
-            if (centerTile.highlighted && centerTile.marked)
+            if (centerTile.highlighted && centerTile.nearest)
                 batch.draw(tileHighlight, centerTile.x, centerTile.y,
                         centerTile.length / 4,
                         centerTile.length / 2,
@@ -4344,12 +4344,12 @@ public class BoardScreen implements Screen {
 
         for (int j = 0; j < playerHand.size(); j++) {
             batch.begin();
-            float[] vertices = createVertices(playerHand.get(j).x, playerHand.get(j).y, playerHand.get(j).width(), playerHand.get(j).getHeight(), c, playerHand.get(j).slope, playerHand.get(j).offset);
-            batch.draw(playerHand.get(j).render().getTexture(), vertices, 0, vertices.length);
+            float[] vertices = createVertices(playerHand.get(j).x, playerHand.get(j).y, playerHand.get(j).width(), playerHand.get(j).getHeight(), c, playerHand.get(j).heightScale, playerHand.get(j).cropFraction);
+            batch.draw(playerHand.get(j).getTextureRegion().getTexture(), vertices, 0, vertices.length);
             // The shadow overlay is drawn on every tile while it is not the player's turn, and
-            // only on unlocked tiles during the player's turn.
+            // only on tiles that cannot be played during the player's turn.
             if (!playerTurn || !playerHand.get(j).playable) {
-                vertices = createVertices(playerHand.get(j).x, playerHand.get(j).y, playerHand.get(j).width(), playerHand.get(j).getHeight(), c, playerHand.get(j).slope, playerHand.get(j).offset);
+                vertices = createVertices(playerHand.get(j).x, playerHand.get(j).y, playerHand.get(j).width(), playerHand.get(j).getHeight(), c, playerHand.get(j).heightScale, playerHand.get(j).cropFraction);
                 batch.draw(highlightRegion.getTexture(), vertices, 0, vertices.length);
             }
             batch.end();
@@ -4359,13 +4359,13 @@ public class BoardScreen implements Screen {
         batch.begin();
         batch.end();
 
-        // Skew the opponent's tiles toward the board anchor line
+        // Cut the opponent's tiles off at the board anchor line
         for( int k = 0; k < opponentHand.size(); k++)
-            opponentHand.get(k).slope = (boardAnchor.y - opponentHand.get(k).y) / opponentHand.get(k).getHeight();
+            opponentHand.get(k).heightScale = (boardAnchor.y - opponentHand.get(k).y) / opponentHand.get(k).getHeight();
         for (int j = 0; j < opponentHand.size(); j++) {
             batch.begin();
-            float[] vertices = createVertices(opponentHand.get(j).x, opponentHand.get(j).y, opponentHand.get(j).width(), opponentHand.get(j).getHeight(), c, opponentHand.get(j).slope, opponentHand.get(j).offset);
-            batch.draw(opponentHand.get(j).render().getTexture(), vertices, 0, vertices.length);
+            float[] vertices = createVertices(opponentHand.get(j).x, opponentHand.get(j).y, opponentHand.get(j).width(), opponentHand.get(j).getHeight(), c, opponentHand.get(j).heightScale, opponentHand.get(j).cropFraction);
+            batch.draw(opponentHand.get(j).getTextureRegion().getTexture(), vertices, 0, vertices.length);
             batch.end();
         }
         batch.begin();

@@ -464,14 +464,14 @@ public class MenuScreen implements Screen {
                 image2.setPosition(tas0.getX() - width * 0.02f, tas0.getY() - width * 0.02f);
                 game.prefs.putInteger("tas", 0);
                 game.prefs.flush();
-                // The board theme is switched first. Then a fresh 5-5 tile is added to the board
+                // The board's tile set is switched first. Then a fresh 5-5 tile is added to the board
                 // and rendered into the menu preview, as show() does.
-                gameBoard.setTheme(0);
+                gameBoard.setTileSet(0);
                 Domino tile = new Domino();
                 tile.left = 5;
                 tile.right = 5;
                 gameBoard.addTile(tile);
-                previewImage.setDrawable(new TextureRegionDrawable(tile.render()));
+                previewImage.setDrawable(new TextureRegionDrawable(tile.getTextureRegion()));
             }
         });
 
@@ -507,12 +507,12 @@ public class MenuScreen implements Screen {
                 image2.setPosition(tas1.getX() - width * 0.02f, tas1.getY() - width * 0.02f);
                 game.prefs.putInteger("tas", 1);
                 game.prefs.flush();
-                gameBoard.setTheme(1);
+                gameBoard.setTileSet(1);
                 Domino tile = new Domino();
                 tile.left = 5;
                 tile.right = 5;
                 gameBoard.addTile(tile);
-                previewImage.setDrawable(new TextureRegionDrawable(tile.render()));
+                previewImage.setDrawable(new TextureRegionDrawable(tile.getTextureRegion()));
             }
         });
         Texture two = new Texture(Gdx.files.internal("tas2/g.png"));
@@ -546,12 +546,12 @@ public class MenuScreen implements Screen {
                 image2.setPosition(tas2.getX() - width * 0.02f, tas2.getY() - width * 0.02f);
                 game.prefs.putInteger("tas", 2);
                 game.prefs.flush();
-                gameBoard.setTheme(2);
+                gameBoard.setTileSet(2);
                 Domino tile = new Domino();
                 tile.left = 5;
                 tile.right = 5;
                 gameBoard.addTile(tile);
-                previewImage.setDrawable(new TextureRegionDrawable(tile.render()));
+                previewImage.setDrawable(new TextureRegionDrawable(tile.getTextureRegion()));
             }
         });
 
@@ -587,12 +587,12 @@ public class MenuScreen implements Screen {
                 image2.setPosition(tas3.getX() - width * 0.02f, tas3.getY() - width * 0.02f);
                 game.prefs.putInteger("tas", 3);
                 game.prefs.flush();
-                gameBoard.setTheme(3);
+                gameBoard.setTileSet(3);
                 Domino tile = new Domino();
                 tile.left = 5;
                 tile.right = 5;
                 gameBoard.addTile(tile);
-                previewImage.setDrawable(new TextureRegionDrawable(tile.render()));
+                previewImage.setDrawable(new TextureRegionDrawable(tile.getTextureRegion()));
             }
         });
 
@@ -628,12 +628,12 @@ public class MenuScreen implements Screen {
                 image2.setPosition(tas4.getX() - width * 0.02f, tas4.getY() - width * 0.02f);
                 game.prefs.putInteger("tas", 4);
                 game.prefs.flush();
-                gameBoard.setTheme(4);
+                gameBoard.setTileSet(4);
                 Domino tile = new Domino();
                 tile.left = 5;
                 tile.right = 5;
                 gameBoard.addTile(tile);
-                previewImage.setDrawable(new TextureRegionDrawable(tile.render()));
+                previewImage.setDrawable(new TextureRegionDrawable(tile.getTextureRegion()));
             }
         });
 
@@ -668,12 +668,12 @@ public class MenuScreen implements Screen {
                 image2.setPosition(tas5.getX() - width * 0.02f, tas5.getY() - width * 0.02f);
                 game.prefs.putInteger("tas", 5);
                 game.prefs.flush();
-                gameBoard.setTheme(5);
+                gameBoard.setTileSet(5);
                 Domino tile = new Domino();
                 tile.left = 5;
                 tile.right = 5;
                 gameBoard.addTile(tile);
-                previewImage.setDrawable(new TextureRegionDrawable(tile.render()));
+                previewImage.setDrawable(new TextureRegionDrawable(tile.getTextureRegion()));
             }
         });
         // Added after the tile icons, so this circle draws over them.
@@ -803,7 +803,7 @@ public class MenuScreen implements Screen {
         tile.left = 5;
         tile.right = 5;
         game.tiles.addTile(tile);
-        previewImage = new Image(tile.render());
+        previewImage = new Image(tile.getTextureRegion());
         previewImage.setSize(width * 0.2f, width * 0.4f);
         previewImage.setPosition(width * 0.4f, height * 0.63f);
         previewImage.setOrigin(width * 0.1f, width * 0.2f);

@@ -20,13 +20,13 @@ public class Board {
         this.tileSet = tileSet;
     }
 
-    public void setTheme(int tileSet) {
+    public void setTileSet(int tileSet) {
         this.tileSet = tileSet;
     }
 
     // A tile that already holds a region, such as the back of a face-down tile, keeps it.
     public void addTile(Domino tile) {
-        if (tile.render() == null)
+        if (tile.getTextureRegion() == null)
             reveal(tile);
     }
 
@@ -38,7 +38,7 @@ public class Board {
         tile.highlighted = true;
     }
 
-    public void remove(Domino tile) {
+    public void unhighlight(Domino tile) {
         tile.highlighted = false;
     }
 

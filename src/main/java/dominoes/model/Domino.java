@@ -11,17 +11,17 @@ public class Domino {
     public int left, right;
     public float angle;
     // layout grid, in quarter-tile units
-    public float x_offset, row_offset;
+    public float gridX, gridY;
     public float x, y;
     // long side of the tile as drawn on the board
     public float length;
     public float baseSize;
-    public float offset;
+    public float cropFraction;
     public float tilt;
-    public float slope;
+    public float heightScale;
     public float scaleSpeed;
     public Polygon bounds;
-    public boolean playable, placed, marked, highlighted, moving;
+    public boolean playable, canJoin, nearest, highlighted, moving;
     public int branch;
 
     private float targetX, targetY, targetLength, speed;
@@ -69,7 +69,7 @@ public class Domino {
         return moving;
     }
 
-    public TextureRegion render() {
+    public TextureRegion getTextureRegion() {
         return region;
     }
 

@@ -46,9 +46,8 @@ public class ScreenInputProcessor implements InputProcessor {
             if (screen.playerTurn && screen.playerHand.get(i).bounds.contains(screenX, screenY) && screen.playerHand.get(i).playable) {
                 screen.selectedTile = screen.playerHand.get(i);
 
-                // Reset the offset before the screen redraws so the picked tile is drawn from its
-                // base position.
-                screen.selectedTile.offset = 0f;
+                // Reset the crop before the screen redraws so the picked tile is drawn whole.
+                screen.selectedTile.cropFraction = 0f;
                 screen.update();
                 // The scoring preview runs only in fivesMode; otherwise picking a tile just selects
                 // it.
@@ -381,8 +380,8 @@ public class ScreenInputProcessor implements InputProcessor {
             // Last tile of each chain, or the center tile when that chain is empty
             Domino targetTile = null;
 
-            // Each end falls back to the center tile, so the center may be removed from the board
-            // more than once; each removal also clears placed so the next layout adds it again.
+            // Each end falls back to the center tile, so the center may be unhighlighted more than
+            // once, and its canJoin cleared each time.
             if (screen.leftChain.size() > 0) targetTile = screen.leftChain.get(screen.leftChain.size() - 1);
             else targetTile = screen.centerTile;
             Domino rightChain = null;
@@ -404,20 +403,20 @@ public class ScreenInputProcessor implements InputProcessor {
             screen.topPointsLabel.setVisible(false);
             screen.bottomPointsLabel.setVisible(false);
             if (targetTile != null) {
-                targetTile.placed = false;
-                screen.board.remove(targetTile );
+                targetTile.canJoin = false;
+                screen.board.unhighlight(targetTile );
             }
             if (upChain != null) {
-                upChain.placed = false;
-                screen.board.remove(upChain);
+                upChain.canJoin = false;
+                screen.board.unhighlight(upChain);
             }
             if (rightChain != null) {
-                rightChain.placed = false;
-                screen.board.remove(rightChain);
+                rightChain.canJoin = false;
+                screen.board.unhighlight(rightChain);
             }
             if (downChain!= null) {
-                downChain.placed = false;
-                screen.board.remove(downChain);
+                downChain.canJoin = false;
+                screen.board.unhighlight(downChain);
             }
             screen.selectedTile  = null;
             return false;
@@ -465,23 +464,23 @@ public class ScreenInputProcessor implements InputProcessor {
             } else {
                 // From here on targetTile and the other ends are dereferenced, which needs a
                 // center tile to exist.
-                System.out.println("yakin mi :  "+targetTile.marked);
-                if(screen.leftEndFits && targetTile.marked)
+                System.out.println("yakin mi :  "+targetTile.nearest);
+                if(screen.leftEndFits && targetTile.nearest)
                 {
                     // The label text holds an integer written by touchDown for this same chain;
                     // parseInt throws if the label was never set while its flag is on.
                     point = Integer.parseInt(screen.leftPointsLabel.getText().toString());
                     screen.leftChain.add(screen.selectedTile);
                 }
-                else if(screen.rightEndFits && rightChain.marked){
+                else if(screen.rightEndFits && rightChain.nearest){
                     point = Integer.parseInt(screen.rightPointsLabel.getText().toString());
                     screen.rightChain.add(screen.selectedTile );
                 }
-                else if(screen.topEndFits && upChain.marked){
+                else if(screen.topEndFits && upChain.nearest){
                     point = Integer.parseInt(screen.topPointsLabel.getText().toString());
                     screen.topChain.add(screen.selectedTile );
                 }
-                else if(screen.bottomEndFits && downChain.marked){
+                else if(screen.bottomEndFits && downChain.nearest){
                     point = Integer.parseInt(screen.bottomPointsLabel.getText().toString());
                     screen.bottomChain.add(screen.selectedTile );
                 }
@@ -552,23 +551,23 @@ public class ScreenInputProcessor implements InputProcessor {
             }
             else screen.layoutBoard();
             screen.playerTurn = false;
-            // Removing the old chain ends and clearing placed lets the next layout place them
-            // again with the new tile.
+            // The old chain ends lose their highlight and canJoin, which the next update() sets
+            // afresh for the new ends.
             if (targetTile != null) {
-                targetTile.placed = false;
-                screen.board.remove(targetTile );
+                targetTile.canJoin = false;
+                screen.board.unhighlight(targetTile );
             }
             if (upChain != null) {
-                upChain.placed = false;
-                screen.board.remove(upChain);
+                upChain.canJoin = false;
+                screen.board.unhighlight(upChain);
             }
             if (rightChain != null) {
-                rightChain.placed = false;
-                screen.board.remove(rightChain);
+                rightChain.canJoin = false;
+                screen.board.unhighlight(rightChain);
             }
             if (downChain!= null) {
-                downChain.placed = false;
-                screen.board.remove(downChain);
+                downChain.canJoin = false;
+                screen.board.unhighlight(downChain);
             }
 
             // Only leftEndFits and rightEndFits are reset here; update() sets all four afresh on the
@@ -579,7 +578,7 @@ public class ScreenInputProcessor implements InputProcessor {
                 @Override
                 public void run() {
                     // An empty hand ends the round: all chains and the center are cleared, the
-                    // opponent's tiles leave the board, and the round result is shown instead of
+                    // opponent's tiles lose their highlight, and the round result is shown instead of
                     // passing the turn.
                     if(screen.playerHand.size()==0)
                     {
@@ -594,7 +593,7 @@ public class ScreenInputProcessor implements InputProcessor {
 
                         screen.titleLabel.setVisible(true);
                         for (int o = 0; o < screen.opponentHand.size(); o++) {
-                            screen.board.remove(screen.opponentHand.get(o));
+                            screen.board.unhighlight(screen.opponentHand.get(o));
                         }
                         screen.boardAnchor.place(0f,screen.screenHeight *0.25f,400f,0f);
                         screen.showRoundResult();

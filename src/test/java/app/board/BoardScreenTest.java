@@ -120,7 +120,7 @@ public class BoardScreenTest {
             assertTrue(played.playable);
             assertFalse(kept.playable);
             int[] spot = grab(played, s.centerTile);
-            assertTrue(s.centerTile.highlighted && s.centerTile.marked);
+            assertTrue(s.centerTile.highlighted && s.centerTile.nearest);
             drop(spot);
             assertEquals(List.of(played), s.rightChain);
             assertEquals(List.of(kept), s.playerHand);

@@ -104,10 +104,10 @@ public class MenuScreenTest {
         Domino tile = new Domino();
         tile.left = 5;
         tile.right = 5;
-        game.tiles.setTheme(set);
+        game.tiles.setTileSet(set);
         game.tiles.reveal(tile);
-        game.tiles.setTheme(game.prefs.getInteger("tas"));
-        return tile.render();
+        game.tiles.setTileSet(game.prefs.getInteger("tas"));
+        return tile.getTextureRegion();
     }
 
     // Job 4: a mode's label opens its rules popup, Load shows only for a mode with a save, X closes
