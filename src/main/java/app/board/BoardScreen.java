@@ -84,9 +84,9 @@ public class BoardScreen implements Screen {
     HashMap<Integer, Boolean> absentNumbers= new HashMap<>();
 
 
-    float elapsed = 0;
+    float fadeAlpha = 0;
 
-    int actionCounter = 0;
+    int fadeTarget = 0;
 
     int scoreToBeat = 100;
 
@@ -94,10 +94,10 @@ public class BoardScreen implements Screen {
 
     boolean hasBoneyard = true;
 
-    TextureRegion highlightRegion;
+    TextureRegion shadowRegion;
     public Domino selectedTile;
     private Skin skin;
-    Texture backgroundTexture;
+    Texture dimTexture;
     public int playerScore;
     public int botScore;
     public Label leftPointsLabel;
@@ -119,8 +119,8 @@ public class BoardScreen implements Screen {
     public Domino boardAnchor;
     public boolean playerTurn;
     TextureRegion backgroundRegion;
-    TextureRegion cardRegion;
-    TextureRegion tileHighlight, tileBackRegion;
+    TextureRegion stripRegion;
+    TextureRegion tileHighlight, tilePassiveRegion;
     Sprite sprite;
     public Label titleLabel;
     public Label playerScoreLabel;
@@ -2592,7 +2592,7 @@ public class BoardScreen implements Screen {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                actionCounter = 1;
+                fadeTarget = 1;
             }
         },1f);
     }
@@ -2640,8 +2640,8 @@ public class BoardScreen implements Screen {
 
 
         // Once stored wins exceed losses by more than two, numbers recorded as absent from the
-        // player's hand count as 0 remaining. Moves that open those numbers then score no "points"
-        // advantage.
+        // player's hand count as 0 remaining. Moves that open those numbers then add nothing to
+        // remaining.
         if(game.prefs.getInteger("galibiyet")>game.prefs.getInteger("malubiyet")+2){
             for (int i = 0; i < 7; i++) {
                 if(absentNumbers.get(i)){
@@ -2669,29 +2669,29 @@ public class BoardScreen implements Screen {
                     Move move = new Move();
                     move.tile = tile;
                     ArrayList<Domino> list = i == 0 ? leftChain : i == 1 ? rightChain : i==2 ? topChain : bottomChain;
-                    // "points" estimates how many tiles of the end value this move leaves open
+                    // remaining estimates how many tiles of the end value this move leaves open
                     // remain unseen; the first block scores the chain's current open end, the
                     // second block adds the value the tile itself exposes. A chain with exactly
                     // one tile reads centerTile, so it assumes the center has been placed.
                     if(i<2 && centerTile!=null && list.size()==0){
-                        move.points += kalan.get(i==0 ? centerTile.left : centerTile.right);
+                        move.remaining += kalan.get(i==0 ? centerTile.left : centerTile.right);
                     }else if(list.size()==1){
                         if(list.get(0).left == (i==1 ? centerTile.right : centerTile.left)){
-                            move.points += kalan.get(list.get(0).right);
+                            move.remaining += kalan.get(list.get(0).right);
                         }else if(list.get(0).right == (i==1 ? centerTile.right : centerTile.left)){
-                            move.points += kalan.get(list.get(0).left);
+                            move.remaining += kalan.get(list.get(0).left);
                         }
                     }else if(list.size() > 1){
                         // In a chain of two or more, the value shared by the last two tiles tells
                         // which side of the last tile is exposed.
                         if(list.get(list.size()-1).left == list.get(list.size()-2).left){
-                            move.points = kalan.get(list.get(list.size()-1).right);
+                            move.remaining = kalan.get(list.get(list.size()-1).right);
                         }else if(list.get(list.size()-1).left == list.get(list.size()-2).right){
-                            move.points = kalan.get(list.get(list.size()-1).right);
+                            move.remaining = kalan.get(list.get(list.size()-1).right);
                         }else if(list.get(list.size()-1).right == list.get(list.size()-2).left){
-                            move.points = kalan.get(list.get(list.size()-1).left);
+                            move.remaining = kalan.get(list.get(list.size()-1).left);
                         }else if(list.get(list.size()-1).right == list.get(list.size()-2).right){
-                            move.points = kalan.get(list.get(list.size()-1).left);
+                            move.remaining = kalan.get(list.get(list.size()-1).left);
                         }
                     }
                     boolean fits = false;
@@ -2709,9 +2709,9 @@ public class BoardScreen implements Screen {
                                 System.out.println("islek yona :"+move.chain);
 
                                 if(tile.left == (i==1 ? centerTile.right : centerTile.left)){
-                                    move.points += kalan.get(tile.right);
+                                    move.remaining += kalan.get(tile.right);
                                 }else if(tile.right == (i==1 ? centerTile.right : centerTile.left)){
-                                    move.points += kalan.get(tile.left);
+                                    move.remaining += kalan.get(tile.left);
                                 }
                             }else{
                                 move.chain = i;
@@ -2720,14 +2720,14 @@ public class BoardScreen implements Screen {
                                 // value becomes the new open end and its remaining count is added.
                                 // Example: end 4, tile 4|2 adds kalan[2].
                                 if(tile.left == list.get(list.size()-1).left){
-                                    move.points += kalan.get(tile.right);
+                                    move.remaining += kalan.get(tile.right);
                                 }else if(tile.left == list.get(list.size()-1).right){
-                                    move.points += kalan.get(tile.right);
+                                    move.remaining += kalan.get(tile.right);
                                 }else if(tile.right == list.get(list.size()-1).left){
-                                    move.points += kalan.get(tile.left);
+                                    move.remaining += kalan.get(tile.left);
 
                                 }else if(tile.right == list.get(list.size()-1).right){
-                                    move.points += kalan.get(tile.left);
+                                    move.remaining += kalan.get(tile.left);
 
 
                                 }
@@ -2928,7 +2928,7 @@ public class BoardScreen implements Screen {
 
             // The comparator only orders moves once stored wins exceed losses by more than one.
             // First it puts higher multiples of five first (score 15 before 10, non-multiples
-            // count as 0), then it puts lower "points" first, which opens numbers with fewer
+            // count as 0), then it puts lower remaining first, which opens numbers with fewer
             // unseen tiles. Otherwise every pair compares equal and the stable sort keeps the
             // generation order.
             Collections.sort(moves, new Comparator<Move>() {
@@ -2949,7 +2949,7 @@ public class BoardScreen implements Screen {
 
                     if(game.prefs.getInteger("galibiyet")>game.prefs.getInteger("malubiyet")+1) {
                         if (deger == 0) {
-                            deger = Integer.compare(o1.points, o2.points);
+                            deger = Integer.compare(o1.remaining, o2.remaining);
                         }
                     }
 
@@ -2960,7 +2960,7 @@ public class BoardScreen implements Screen {
             Move m = moves.get(0);
             board.reveal(m.tile);
 
-            System.out.println("olasılık : "+m.points);
+            System.out.println("olasılık : "+m.remaining);
 
             int addedScore = 0;
 
@@ -3392,7 +3392,7 @@ public class BoardScreen implements Screen {
                 }, 1f);
                 // This reset runs right away, about one second before the scheduled setupInput
                 // and dealNewRound.
-                actionCounter = 0;
+                fadeTarget = 0;
             }
         });
 
@@ -4184,12 +4184,12 @@ public class BoardScreen implements Screen {
         }
 
 
-        // After 1 second actionCounter becomes 1, which makes render fade elapsed, and so the
+        // After 1 second fadeTarget becomes 1, which makes render fade fadeAlpha, and so the
         // overlay and stage alpha, up toward full opacity.
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                actionCounter=1;
+                fadeTarget=1;
             }
         }, 1f);
 
@@ -4204,17 +4204,17 @@ public class BoardScreen implements Screen {
     @Override
     public void render(float delta) {
 
-        // Moves elapsed toward actionCounter by delta each frame and clamps it to [0, 1]; it is
+        // Moves fadeAlpha toward fadeTarget by delta each frame and clamps it to [0, 1]; it is
         // used as the fade alpha for the bar, sprite and stages. Example: at 60 fps with
-        // actionCounter = 1 the fade from 0 takes about 1 second.
-        if (elapsed > actionCounter)
-            elapsed -= delta;
-        else if (elapsed < actionCounter)
-            elapsed += delta;
+        // fadeTarget = 1 the fade from 0 takes about 1 second.
+        if (fadeAlpha > fadeTarget)
+            fadeAlpha -= delta;
+        else if (fadeAlpha < fadeTarget)
+            fadeAlpha += delta;
 
-        if (elapsed < 0)
-            elapsed = 0;
-        if(elapsed>1)elapsed=1;
+        if (fadeAlpha < 0)
+            fadeAlpha = 0;
+        if(fadeAlpha>1)fadeAlpha=1;
 
         for( int i = 0; i < playerHand.size(); i++)
             if(playerHand.get(i).isActive())
@@ -4261,10 +4261,10 @@ public class BoardScreen implements Screen {
         // c is the batch's own Color object, so setting alpha here also changes what
         // createVertices receives below; the alpha is restored to 1 at the end of render.
         Color c =batch.getColor();
-        batch.setColor(c.r, c.g, c.b, elapsed);
-        batch.draw(backgroundTexture,0,0,screenWidth,screenHeight*0.08f);
+        batch.setColor(c.r, c.g, c.b, fadeAlpha);
+        batch.draw(dimTexture,0,0,screenWidth,screenHeight*0.08f);
         if (playerTurn) {
-            sprite.setAlpha(elapsed);
+            sprite.setAlpha(fadeAlpha);
             sprite.draw(batch);
         }
         // Draws the four chains in a fixed order (left, top, right, bottom); tiles drawn later
@@ -4299,7 +4299,7 @@ public class BoardScreen implements Screen {
                             holder.get(k).angle);
 
                 else if(holder.get(k).highlighted)
-                    batch.draw(tileBackRegion,holder.get(k).x,holder.get(k).y,
+                    batch.draw(tilePassiveRegion,holder.get(k).x,holder.get(k).y,
                             holder.get(k).length/4,
                             holder.get(k).length/2,
                             holder.get(k).length/2,
@@ -4329,7 +4329,7 @@ public class BoardScreen implements Screen {
                         centerTile.angle);
 
             else if (centerTile.highlighted)
-                batch.draw(tileBackRegion, centerTile.x, centerTile.y,
+                batch.draw(tilePassiveRegion, centerTile.x, centerTile.y,
                         centerTile.length / 4,
                         centerTile.length / 2,
                         centerTile.length / 2,
@@ -4350,7 +4350,7 @@ public class BoardScreen implements Screen {
             // only on tiles that cannot be played during the player's turn.
             if (!playerTurn || !playerHand.get(j).playable) {
                 vertices = createVertices(playerHand.get(j).x, playerHand.get(j).y, playerHand.get(j).width(), playerHand.get(j).getHeight(), c, playerHand.get(j).heightScale, playerHand.get(j).cropFraction);
-                batch.draw(highlightRegion.getTexture(), vertices, 0, vertices.length);
+                batch.draw(shadowRegion.getTexture(), vertices, 0, vertices.length);
             }
             batch.end();
         }
@@ -4371,22 +4371,22 @@ public class BoardScreen implements Screen {
         batch.begin();
         // The strip is drawn 100 pixels tall, ending at the anchor line, so it stays in step with
         // boardAnchor.y.
-        batch.draw(cardRegion, screenWidth * 0.1f, boardAnchor.y-100, screenWidth * 0.8f, 100);
+        batch.draw(stripRegion, screenWidth * 0.1f, boardAnchor.y-100, screenWidth * 0.8f, 100);
         // With the y-down camera, a rotation of 180 about the region's centre places the white
         // strip upside down across the full width, and a little beyond it.
-        batch.draw(cardRegion, -screenWidth * 0.1f, screenHeight*0.767f, screenWidth *1.2f/2, screenHeight *0.05f, screenWidth *1.2f, screenHeight *0.1f, 1, 1, 180);
+        batch.draw(stripRegion, -screenWidth * 0.1f, screenHeight*0.767f, screenWidth *1.2f/2, screenHeight *0.05f, screenWidth *1.2f, screenHeight *0.1f, 1, 1, 180);
         batch.end();
 
 
         if(boardStage!=null) {
             // A new alpha action is added every frame; each one fades the stage to the current
-            // elapsed value.
-            boardStage.addAction(Actions.alpha(elapsed));
+            // fadeAlpha value.
+            boardStage.addAction(Actions.alpha(fadeAlpha));
            boardStage.act(delta);
            boardStage.draw();
         }
         if (boneyardStage != null) {
-            boneyardStage.addAction(Actions.alpha(elapsed));
+            boneyardStage.addAction(Actions.alpha(fadeAlpha));
             boneyardStage.act();
             boneyardStage.draw();
         }
@@ -4423,7 +4423,7 @@ public class BoardScreen implements Screen {
         screenWidth = Gdx.graphics.getWidth();
         controller = new ScreenInputProcessor(this);
         boardAnchor = new Domino();
-        backgroundTexture = new TextureFactory().create();
+        dimTexture = new TextureFactory().create();
         skin = new Skin(Gdx.files.internal("data/uiskin.json"));
         boardStage = new Stage(new ScreenViewport());
         clickSound = Gdx.audio.newSound(Gdx.files.internal("sounds/pick.ogg"));
@@ -4601,12 +4601,12 @@ public class BoardScreen implements Screen {
         backgroundRegion.flip(false, true);
         backTexture = new Texture(Gdx.files.internal("tas"+ game.prefs.getInteger("tas") +"/tas_bos.png"));
         tileHighlight = new TextureRegion(new Texture(Gdx.files.internal("tas_islek.png")));
-        tileBackRegion = new TextureRegion(new Texture(Gdx.files.internal("tas_pasif.png")));
-        highlightRegion = new TextureRegion(new Texture(Gdx.files.internal("tas_golge.png")));
+        tilePassiveRegion = new TextureRegion(new Texture(Gdx.files.internal("tas_pasif.png")));
+        shadowRegion = new TextureRegion(new Texture(Gdx.files.internal("tas_golge.png")));
         overlayRegion = new TextureRegion( backTexture);
 
-        Texture cardTexture = new Texture(Gdx.files.internal("white.png"));
-        cardRegion= new TextureRegion(cardTexture);
+        Texture stripTexture = new Texture(Gdx.files.internal("white.png"));
+        stripRegion= new TextureRegion(stripTexture);
         sprite = new Sprite();
 
         sprite.setRegion(new Texture(Gdx.files.internal("masayesili.png")));

@@ -23,7 +23,7 @@ class LockHider {
         if (view != null) {
             view.background.setVisible(false);
             view.priceLabel.setVisible(false);
-            view.lockIcon.setVisible(false);
+            view.coinIcon.setVisible(false);
         }
     }
 }

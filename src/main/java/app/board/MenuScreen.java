@@ -688,10 +688,10 @@ public class MenuScreen implements Screen {
             bg.setPosition(unlockableThemes.get(i).image.getX(), unlockableThemes.get(i).image.getY() - width * 0.04f);
             shopStage.addActor(bg);
 
-            Image lockIcon = new Image(coin);
-            lockIcon.setSize(width * 0.03f, height * 0.025f);
-            lockIcon.setPosition(unlockableThemes.get(i).image.getX() + width * 0.01f, unlockableThemes.get(i).image.getY() - width * 0.035f);
-            shopStage.addActor(lockIcon);
+            Image coinIcon = new Image(coin);
+            coinIcon.setSize(width * 0.03f, height * 0.025f);
+            coinIcon.setPosition(unlockableThemes.get(i).image.getX() + width * 0.01f, unlockableThemes.get(i).image.getY() - width * 0.035f);
+            shopStage.addActor(coinIcon);
 
             Label priceLabelItem = new Label("" + unlockableThemes.get(i).price, skin, "bt");
             priceLabelItem.setSize(width * (0.03f), height * 0.025f);
@@ -699,7 +699,7 @@ public class MenuScreen implements Screen {
             priceLabelItem.setAlignment(Align.center);
             priceLabelItem.setFontScale(width / 48f * 0.03f, width / 48f * 0.03f);
             LockedItemView view = new LockedItemView();
-            view.lockIcon = lockIcon;
+            view.coinIcon = coinIcon;
             view.priceLabel = priceLabelItem;
             view.background = bg;
             // Keyed by the icon image, which is what the click listeners pass to

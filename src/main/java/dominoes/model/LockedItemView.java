@@ -7,5 +7,5 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 public class LockedItemView {
     public Image background;
     public Label priceLabel;
-    public Image lockIcon;
+    public Image coinIcon;
 }

@@ -7,7 +7,7 @@ package dominoes.model;
 public class Move {
     public Domino tile;
     public int chain;
-    public int points;
+    public int remaining;
     public int score;
     public int leftBonus, rightBonus, topBonus, bottomBonus;
 }
