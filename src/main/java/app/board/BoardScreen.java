@@ -189,11 +189,11 @@ public class BoardScreen implements Screen {
         float u = 0;
         // The texture starts cropFraction into the image, matching the cut height: with
         // cropFraction 0.25 the v range runs from 0.25 to v2.
-        float v = cropFraction + 0;
+        float v = cropFraction;
         float u2 = 1;
         // v2 follows scale alone and ignores cropFraction, so with scale 1 it is 1 whatever the
         // crop.
-        float v2 = 1 * scale;
+        float v2 = scale;
 
         int idx = 0;
 
@@ -238,22 +238,22 @@ public class BoardScreen implements Screen {
     // Lays out the centre tile and both chains on the board grid, then scales and moves them to fit the screen.
     public void layoutBoard() {
 
-        float nDegisken = 0.0f;
+        float yDegisken = 0.0f;
         float orientation = 0.0f;
 
         if (centerTile.left == centerTile.right) {
             centerTile.gridX = 0.0f;
             centerTile.gridY = 0.0f;
-            nDegisken = 2.0f;
+            yDegisken = 2.0f;
         } else {
             centerTile.gridX = 0.0f;
             centerTile.gridY = 0.0f;
-            nDegisken = 3.0f;
+            yDegisken = 3.0f;
         }
 
 
-        float xdegisken = nDegisken;
-        nDegisken = 0.0f;
+        float xdegisken = yDegisken;
+        yDegisken = 0.0f;
 
         for (int i = 0; i < leftChain.size(); i++) {
             Domino current = leftChain.get(i);
@@ -269,38 +269,38 @@ public class BoardScreen implements Screen {
                                 if (i < 13) {
                                     // Index 12 steps gridY down 3 units and index 13 a full 4,
                                     // after indices 6 to 11 left gridY unchanged.
-                                    nDegisken -= 4 * 0.75f;
+                                    yDegisken -= 4 * 0.75f;
                                 } else if (i < 14) {
-                                    nDegisken -= 4;
+                                    yDegisken -= 4;
                                 } else if (i >= 15) {
                                     if (i >= 21) {
                                         if (i < 22) {
-                                            nDegisken -= 4 * 0.75f;
+                                            yDegisken -= 4 * 0.75f;
                                         } else if (i < 23) {
-                                            nDegisken -= 4;
+                                            yDegisken -= 4;
                                         } else if (i < 24) {
-                                            nDegisken -= 4 * 0.25f;
+                                            yDegisken -= 4 * 0.25f;
 
                                         }
                                     }
                                 } else {
-                                    nDegisken -= 4 * 0.25f;
+                                    yDegisken -= 4 * 0.25f;
                                 }
                             }
                         } else {
                             // Index 5 steps gridY down 1 unit, after index 3 took 3 and index 4
                             // took 4.
-                            nDegisken -= 4 * 0.25f;
+                            yDegisken -= 4 * 0.25f;
                         }
                     } else {
-                        nDegisken -= 4;
+                        yDegisken -= 4;
                     }
                 } else {
-                    nDegisken -= 4 * 0.75f;
+                    yDegisken -= 4 * 0.75f;
                 }
             }
             // From the 29th tile on, the tile is put at zero while the running offset is kept
-            current.gridY = i >= 29 ? 0 : nDegisken;
+            current.gridY = i >= 29 ? 0 : yDegisken;
 
             if (i >= 1) {
                 if (i >= 3) {
@@ -357,9 +357,9 @@ public class BoardScreen implements Screen {
             else
                 flip = false;
 
-            // served starts from the first-tile result and is set to true when the value facing
+            // reverse starts from the first-tile result and is set to true when the value facing
             // the previous tile does not match that tile's open value.
-            boolean served = flip;
+            boolean reverse = flip;
             // For indices 5 to 11 and from 23 on, the previous tile's open end depends on its
             // rotation: left for 270 and 0, right for 180 and 90. previous is never
             // null here because i is at least 5.
@@ -367,7 +367,7 @@ public class BoardScreen implements Screen {
                 System.out.println("tersdeneme   " + i + " - " + previous.angle);
                 if (previous.angle == 270.0f && previous.left != current.left || previous.angle == 180.0f && previous.right != current.left ||
                         previous.angle == 90.0f && previous.right != current.left || previous.angle == 0.0f && previous.left != current.left) {
-                    served = true;
+                    reverse = true;
                 }
             } else if (i == 12) {
                 System.out.println("tersdeneme   " + i + " - " + previous.angle);
@@ -375,27 +375,27 @@ public class BoardScreen implements Screen {
                         (previous.angle == 180.0f || previous.angle == 270.0f) {
 
                     if (previous.left != current.right) {
-                        served = true;
+                        reverse = true;
                     }
                 } else if (previous.angle == 0.0f || previous.angle == 90.0f) {
                     if (previous.right != current.right) {
-                        served = true;
+                        reverse = true;
                     }
                 }
             } else if (i > 0 && (previous.angle == 180.0f || previous.angle == 270.0f) && previous.right != current.right
                     ) {
-                served = true;
+                reverse = true;
             } else if (i > 0 && (previous.angle == 0.0f || previous.angle == 90.0f) && previous.left != current.right
                     ) {
-                served = true;
+                reverse = true;
             }
 
             // Indices 0 to 2, 5 to 11, 14 to 20 and from 23 on are laid at 90 or 270; indices 3,
             // 4, 12, 13, 21 and 22 are laid at 180 or 0. This rule and the offset blocks above use
             // the same index ranges.
             if (i > 22 || i < 21 && i > 13 || i < 3 || i > 4 && i < 12)
-                orientation = served ? 270 : 90;
-            else orientation = served ? 180 : 0;
+                orientation = reverse ? 270 : 90;
+            else orientation = reverse ? 180 : 0;
 
             current.angle = orientation;
 
@@ -403,7 +403,7 @@ public class BoardScreen implements Screen {
             // xdegisken by half a unit to leave room for it.
             if ((current.angle == 90.0f || current.angle == 270.0f) && current.left == current.right) {
                 current.angle = 0.0f;
-                boolean dahas = false;
+                boolean shifted = false;
                 if (i != 0) {
                     // If the previous tile lies to the right, the double is shifted right;
                     // otherwise the block below shifts it left.
@@ -414,7 +414,7 @@ public class BoardScreen implements Screen {
                                 xdegisken += 4 * 0.5f;
                                 // At index 11 gridY also drops by 1 unit for the rest of the
                                 // chain.
-                                nDegisken = nDegisken - (4 * 0.25f);
+                                yDegisken = yDegisken - (4 * 0.25f);
                                 System.out.println("problem 1 : a " + i);
 
                             } else {
@@ -422,12 +422,12 @@ public class BoardScreen implements Screen {
                                 xdegisken += 4 * 0.5f;
                                 System.out.println("problem 1 : a " + i);
                             }
-                            dahas = true;
+                            shifted = true;
                         }
                     }
                 }
 
-                if (!dahas) {
+                if (!shifted) {
                     if (i == 15) {
                         current.gridX = current.gridX - 4 * 0.25f;
                         xdegisken -= 4 * 0.5f;
@@ -437,7 +437,7 @@ public class BoardScreen implements Screen {
                             current.gridX = current.gridX - 4 * 0.25f;
                             xdegisken -= 4 * 0.5f;
                             // At index 2 gridY also drops by 1 unit for the rest of the chain.
-                            nDegisken = nDegisken - (4 * 0.25f);
+                            yDegisken = yDegisken - (4 * 0.25f);
                             System.out.println("problem 2 : bs" + i);
                         } else {
                             current.gridX = current.gridX - 4 * 0.25f;
@@ -473,7 +473,7 @@ public class BoardScreen implements Screen {
                     // At index 3 the tile is pinned to the running offsets and rotation 90 is set
                     // again.
                     if (i == 3) {
-                        current.gridY = nDegisken;
+                        current.gridY = yDegisken;
                         current.gridX = xdegisken;
                         current.angle = 90;
                         System.out.println("problem 2 : a" + i);
@@ -492,10 +492,10 @@ public class BoardScreen implements Screen {
                     }
                 }
 
-                // Raising gridY by 1 and nDegisken by 2 keeps the following tiles clear of the
+                // Raising gridY by 1 and yDegisken by 2 keeps the following tiles clear of the
                 // crosswise double.
                 current.gridY += 4 * 0.25f;
-                nDegisken += 4 * 0.5f;
+                yDegisken += 4 * 0.5f;
             }
 
         }
@@ -505,7 +505,7 @@ public class BoardScreen implements Screen {
         xdegisken = centerTile.left == centerTile.right ? centerTile.gridX
                 : centerTile.gridX - 1;
 
-        nDegisken = 0.0f;
+        yDegisken = 0.0f;
 
         for (int i = 0; i < rightChain.size(); i++) {
             Domino current = rightChain.get(i);
@@ -519,36 +519,36 @@ public class BoardScreen implements Screen {
                         if (i >= 6) {
                             if (i >= 12) {
                                 if (i < 13) {
-                                    nDegisken += 4 * 0.75f;
+                                    yDegisken += 4 * 0.75f;
                                 } else if (i < 14) {
-                                    nDegisken += 4;
+                                    yDegisken += 4;
                                 } else if (i >= 15) {
                                     if (i >= 21) {
                                         if (i < 22) {
-                                            nDegisken += 4 * 0.75f;
+                                            yDegisken += 4 * 0.75f;
                                         } else if (i < 23) {
-                                            nDegisken += 4;
+                                            yDegisken += 4;
                                         } else if (i < 24) {
-                                            nDegisken += 4 * 0.25f;
+                                            yDegisken += 4 * 0.25f;
 
                                         }
                                     }
                                 } else {
-                                    nDegisken += 4 * 0.25f;
+                                    yDegisken += 4 * 0.25f;
                                 }
                             }
                         } else {
-                            nDegisken += 4 * 0.25f;
+                            yDegisken += 4 * 0.25f;
                         }
                     } else {
-                        nDegisken += 4;
+                        yDegisken += 4;
                     }
                 } else {
-                    nDegisken += 4 * 0.75f;
+                    yDegisken += 4 * 0.75f;
                 }
             }
             // From the 29th tile on, the tile is put at zero while the running offset is kept
-            current.gridY = i >= 29 ? 0 : nDegisken;
+            current.gridY = i >= 29 ? 0 : yDegisken;
 
             if (i >= 1) {
                 if (i >= 3) {
@@ -597,14 +597,14 @@ public class BoardScreen implements Screen {
             else
                 flip = false;
 
-            boolean served = flip;
+            boolean reverse = flip;
             if (i > 4 && i < 12 || i > 22) {
                 System.out.println("tersdeneme   " + i + " - " + previous.angle);
                 // Here the open end is right for 270 and 0 and left for 180 and 90,
                 // the reverse of the left chain.
                 if (previous.angle == 270.0f && previous.right != current.left || previous.angle == 180.0f && previous.left != current.left ||
                         previous.angle == 90.0f && previous.left != current.left || previous.angle == 0.0f && previous.right != current.left) {
-                    served = true;
+                    reverse = true;
                 }
             } else if (i == 12
 
@@ -614,11 +614,11 @@ public class BoardScreen implements Screen {
                         (previous.angle == 180.0f || previous.angle == 270.0f) {
 
                     if (previous.right != current.right) {
-                        served = true;
+                        reverse = true;
                     }
                 } else if (previous.angle == 0.0f || previous.angle == 90.0f) {
                     if (previous.left != current.right) {
-                        served = true;
+                        reverse = true;
                     }
                 }
             } else {
@@ -628,23 +628,23 @@ public class BoardScreen implements Screen {
                 }
                 if (i > 0 && (previous.angle == 180.0f || previous.angle == 270.0f) && previous.left != current.right
                         ) {
-                    served = true;
+                    reverse = true;
                 } else if (i > 0 && (previous.angle == 0.0f || previous.angle == 90.0f) && previous.right != current.right
                         ) {
-                    served = true;
+                    reverse = true;
                 }
             }
-            // The index ranges are the same as on the left, but served maps to the opposite
+            // The index ranges are the same as on the left, but reverse maps to the opposite
             // angles: 90 instead of 270, and 0 instead of 180.
             if (i > 22 || i < 21 && i > 13 || i < 3 || i > 4 && i < 12)
-                orientation = served ? 90 : 270;
-            else orientation = served ? 0 : 180;
+                orientation = reverse ? 90 : 270;
+            else orientation = reverse ? 0 : 180;
 
             current.angle = orientation;
 
             if ((current.angle == 90.0f || current.angle == 270.0f) && current.left == current.right) {
                 current.angle = 0.0f;
-                boolean dahas = false;
+                boolean shifted = false;
                 if (i != 0) {
                     // A double is shifted left when the previous tile lies to its left. This is
                     // the mirror of the left chain's test.
@@ -653,7 +653,7 @@ public class BoardScreen implements Screen {
                             if (i == 11) {
                                 current.gridX -= 4 * 0.25f;
                                 xdegisken -= 4 * 0.5f;
-                                nDegisken = nDegisken + (4 * 0.25f);
+                                yDegisken = yDegisken + (4 * 0.25f);
                                 System.out.println("problem 1 : a " + i);
 
                             } else {
@@ -661,12 +661,12 @@ public class BoardScreen implements Screen {
                                 xdegisken -= 4 * 0.5f;
                                 System.out.println("problem 1 : ai " + i);
                             }
-                            dahas = true;
+                            shifted = true;
                         }
                     }
                 }
 
-                if (!dahas) {
+                if (!shifted) {
                     if (i == 15) {
                         current.gridX = current.gridX + 4 * 0.25f;
                         xdegisken += 4 * 0.5f;
@@ -675,12 +675,12 @@ public class BoardScreen implements Screen {
                         if (i == 2) {
                             current.gridX = current.gridX + 4 * 0.25f;
                             xdegisken += 4 * 0.5f;
-                            nDegisken = nDegisken + (4 * 0.25f);
+                            yDegisken = yDegisken + (4 * 0.25f);
                             System.out.println("problem 2 : bs" + i);
                         } else if (i == 20) {
                             current.gridX = current.gridX + 4 * 0.25f;
                             xdegisken += 4 * 0.5f;
-                            nDegisken = nDegisken + (4 * 0.25f);
+                            yDegisken = yDegisken + (4 * 0.25f);
                             System.out.println("problem 2 : bs" + i);
                         } else {
                             current.gridX = current.gridX + 4 * 0.25f;
@@ -714,7 +714,7 @@ public class BoardScreen implements Screen {
 
                 } else {
                     if (i == 3) {
-                        current.gridY = nDegisken;
+                        current.gridY = yDegisken;
                         current.gridX = xdegisken;
                         current.angle = 90;
                         System.out.println("problem 2 : a" + i);
@@ -736,7 +736,7 @@ public class BoardScreen implements Screen {
                 // This mirrors the left chain: the double is lowered by 1 unit and the running
                 // offset by 2.
                 current.gridY = current.gridY - 4 * 0.25f;
-                nDegisken -= 4 * 0.5f;
+                yDegisken -= 4 * 0.5f;
 
             }
 
@@ -769,82 +769,81 @@ public class BoardScreen implements Screen {
             Domino current = leftChain.get(i);
 
 
-            float mTopX = current.gridX + (current.angle == 0.0f || current.angle == 180.0f ? 2 : 3);
-            float mBottomX = current.gridX + (current.angle == 0.0f || current.angle == 180.0f ? 0 : -1);
-            // Only upright tiles (0 or 180) add height to the top bound. mRightY is always the
+            float tileEndX = current.gridX + (current.angle == 0.0f || current.angle == 180.0f ? 2 : 3);
+            float tileBeginX = current.gridX + (current.angle == 0.0f || current.angle == 180.0f ? 0 : -1);
+            // Only upright tiles (0 or 180) add height to the top bound. tileBeginY is always the
             // tile's own gridY, whatever the rotation.
-            float mLeftY = current.gridY + (current.angle == 0.0f || current.angle == 180.0f ? 4 : 0);
-            float mRightY = current.gridY + (current.angle == 90.0f || current.angle == 270 ? 0 : 0);
+            float tileEndY = current.gridY + (current.angle == 0.0f || current.angle == 180.0f ? 4 : 0);
+            float tileBeginY = current.gridY;
 
-            if (mLeftY > mMaxY) {
-                mMaxY = mLeftY;
+            if (tileEndY > mMaxY) {
+                mMaxY = tileEndY;
             }
-            if (mRightY < mMinY) {
-                mMinY = mRightY;
+            if (tileBeginY < mMinY) {
+                mMinY = tileBeginY;
             }
-            if (mTopX > mMaxX) {
-                mMaxX = mTopX;
+            if (tileEndX > mMaxX) {
+                mMaxX = tileEndX;
             }
-            if (mBottomX < mMinX) {
-                mMinX = mBottomX;
+            if (tileBeginX < mMinX) {
+                mMinX = tileBeginX;
             }
 
         }
 
         for (int i = 0; i < rightChain.size(); i++) {
             Domino current = rightChain.get(i);
-            float mTopX = current.gridX + (current.angle == 0.0f || current.angle == 180.0f ? 2 : 3);
-            float mBottomX = current.gridX + (current.angle == 0.0f || current.angle == 180.0f ? 0 : -1);
-            float mLeftY = current.gridY + (current.angle == 0.0f || current.angle == 180.0f ? 4 : 0);
-            float mRightY = current.gridY + (current.angle == 90.0f || current.angle == 270 ? 0 : 0);
+            float tileEndX = current.gridX + (current.angle == 0.0f || current.angle == 180.0f ? 2 : 3);
+            float tileBeginX = current.gridX + (current.angle == 0.0f || current.angle == 180.0f ? 0 : -1);
+            float tileEndY = current.gridY + (current.angle == 0.0f || current.angle == 180.0f ? 4 : 0);
+            float tileBeginY = current.gridY;
 
-            if (mTopX > mMaxX) {
-                mMaxX = mTopX;
+            if (tileEndX > mMaxX) {
+                mMaxX = tileEndX;
             }
-            if (mBottomX < mMinX) {
-                mMinX = mBottomX;
+            if (tileBeginX < mMinX) {
+                mMinX = tileBeginX;
             }
-            if (mLeftY > mMaxY) {
-                mMaxY = mLeftY;
+            if (tileEndY > mMaxY) {
+                mMaxY = tileEndY;
             }
-            if (mRightY < mMinY) {
-                mMinY = mRightY;
+            if (tileBeginY < mMinY) {
+                mMinY = tileBeginY;
             }
 
 
         }
-        int finalXUnit = this.screenWidth;
-        float maceET = finalXUnit * 0.9f;
+        float usableWidth = this.screenWidth * 0.9f;
         System.out.println("xxxxxMM " + mMinX);
         System.out.println("yyyyyyMM " + mMaxY);
         System.out.println("yyyyyyMi " + mMinY);
         System.out.println("x kac " + xdegisken);
-        float finalXUnit2 = 3;
+        float tilesAcross = 3;
         // The scale unit is at least 3, and it grows once the board spans more than 12 grid units.
-        // For example, a span of 20 gives 5, so mk = 0.9 * screenWidth / 5.
+        // For example, a span of 20 gives 5, so tileLength = 0.9 * screenWidth / 5.
         if (mMaxX - mMinX > 12) {
-            finalXUnit2 = (mMaxX - mMinX) / 4;
+            tilesAcross = (mMaxX - mMinX) / 4;
         }
-        float mk = maceET / (finalXUnit2);
+        float tileLength = usableWidth / (tilesAcross);
         float divisor = 2;
-        // Grid units are divided by 4 and multiplied by mk to give pixels. The offsets centre the
+        // Grid units are divided by 4 and multiplied by tileLength to give pixels. The offsets centre the
         // midpoint of the bounds horizontally and place it near 48% of the screen height.
-        float offsetX = (this.screenWidth - (mMinX + mMaxX) / 4 * mk) / divisor;
+        float offsetX = (this.screenWidth - (mMinX + mMaxX) / 4 * tileLength) / divisor;
 
-        float offsetY = (screenHeight * 0.48f) - ((mMaxY + mMinY) / 4 * mk) / divisor;
+        float offsetY = (screenHeight * 0.48f) - ((mMaxY + mMinY) / 4 * tileLength) / divisor;
 
-        // The last argument reduces each tile's size by mk, so a wider board gives smaller tiles.
+        // The last argument is baseSize - tileLength, so each tile ends tileLength long and a wider board gives smaller tiles.
         // Tiles are moved with 300f as the third argument.
-        centerTile.place(centerTile.gridX / 4 * mk + offsetX,
-                centerTile.gridY / 4 * mk + offsetY, 300f, centerTile.baseSize - mk);
+        centerTile.place(centerTile.gridX / 4 * tileLength + offsetX,
+                centerTile.gridY / 4 * tileLength + offsetY, 300f, centerTile.baseSize - tileLength);
         for (int i = 0; i < rightChain.size(); i++) {
             Domino domino = rightChain.get(i);
-            domino.place(domino.gridX / 4 * mk + offsetX, domino.gridY / 4 * mk + offsetY, 300f, domino.baseSize - mk);
+            domino.place(domino.gridX / 4 * tileLength + offsetX, domino.gridY / 4 * tileLength + offsetY, 300f, domino.baseSize - tileLength);
 
         }
         for (int i = 0; i < leftChain.size(); i++) {
             Domino domino = leftChain.get(i);
-            domino.place(domino.gridX / 4 * mk + offsetX, domino.gridY / 4 * mk + offsetY, 300f, domino.baseSize - mk);
+            domino.place(domino.gridX / 4 * tileLength + offsetX, domino.gridY / 4 * tileLength + offsetY, 300f, domino.baseSize - tileLength);
         }
 
         System.out.println("xxxxx " + mMaxX);
@@ -917,7 +916,7 @@ public class BoardScreen implements Screen {
             }
             tile.gridY = Y_left;
             // compute column
-            if (i < 1 || i < 2) {
+            if (i < 2) {
                 X_left += XStep4;
             } else if (i >= 4) {
                 if (i < 5) {
@@ -1490,15 +1489,11 @@ public class BoardScreen implements Screen {
         // Pixels per tile: a span over 12 units is divided into span/4 tiles. For a 20-unit span
         // on an 800-pixel-wide screen: 720/(20/4) = 144. Up to 12 units the divisor stays at 3
         // (720/3 = 240), which meets the other formula exactly at 12.
-        float baselineGuideXA = ((maxX - minX) > 12) ? (scale_x / ((maxX - minX) / 4)) : scale_x / 3;
-        float baselineGuideYA = ((maxY - minY) > 12) ? (scale_y / ((maxY - minY) / 4)) : scale_y / 3;
-
-        final float BASELINE_GUIDE_X = baselineGuideXA;
-        final float BASELINE_GUIDE_Y = baselineGuideYA;
-
+        float tileLengthX = ((maxX - minX) > 12) ? (scale_x / ((maxX - minX) / 4)) : scale_x / 3;
+        float tileLengthY = ((maxY - minY) > 12) ? (scale_y / ((maxY - minY) / 4)) : scale_y / 3;
 
         // Use the same uniform scale on both axes so tile proportions are preserved
-        scale_x = BASELINE_GUIDE_Y < BASELINE_GUIDE_X ? BASELINE_GUIDE_Y : BASELINE_GUIDE_X;
+        scale_x = tileLengthY < tileLengthX ? tileLengthY : tileLengthX;
 
         // Centre the content bounds horizontally and around 48 % of the screen height
         float offset_x = (screenWidth - (maxX + minX) * 0.25f * scale_x) / 2;
