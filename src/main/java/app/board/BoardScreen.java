@@ -1635,7 +1635,7 @@ public class BoardScreen implements Screen {
 
     // Serializes the current round into the game's preferences.
     public void saveState(boolean finished) {
-        JSONObject obj = new JSONObject();
+        JSONObject state = new JSONObject();
 
         JSONArray sag = new JSONArray();
         JSONArray sol = new JSONArray();
@@ -1649,71 +1649,71 @@ public class BoardScreen implements Screen {
 
         for (int i = 0; i < 4; i++) {
 
-            ArrayList<Domino> array;
+            ArrayList<Domino> chain;
 
             if (i == 0)
-                array = leftChain;
+                chain = leftChain;
             else if (i == 1)
-                array = rightChain;
+                chain = rightChain;
             else if (i == 2)
-                array = topChain;
+                chain = topChain;
             else
-                array = bottomChain;
+                chain = bottomChain;
 
 
             // The chain written here must match the chain chosen above: leftChain goes to "sag",
             // rightChain to "sol", topChain to "ust" and bottomChain to "alt". A loader has to
             // read the same keys.
-            JSONArray jsonArray = i == 0 ? sag : i == 1 ? sol : i == 2 ? ust : alt;
+            JSONArray chainJson = i == 0 ? sag : i == 1 ? sol : i == 2 ? ust : alt;
 
             // Tiles are stored in list order, so each chain's order on the board is kept.
-            for (int j = 0; j < array.size(); j++) {
-                JSONObject obj2 = new JSONObject();
-                obj2.put("first", array.get(j).left);
-                obj2.put("second", array.get(j).right);
-                jsonArray.put(obj2);
+            for (int j = 0; j < chain.size(); j++) {
+                JSONObject tileJson = new JSONObject();
+                tileJson.put("first", chain.get(j).left);
+                tileJson.put("second", chain.get(j).right);
+                chainJson.put(tileJson);
             }
         }
 
-        obj.put("sag", sag);
-        obj.put("sol", sol);
-        obj.put("ust", ust);
-        obj.put("alt", alt);
+        state.put("sag", sag);
+        state.put("sol", sol);
+        state.put("ust", ust);
+        state.put("alt", alt);
 
         // With no center tile, the "orta" key is left out entirely, so a reader must handle its
         // absence.
         if (centerTile != null) {
-            JSONObject obj2 = new JSONObject();
-            obj2.put("first", centerTile.left);
-            obj2.put("second", centerTile.right);
+            JSONObject tileJson = new JSONObject();
+            tileJson.put("first", centerTile.left);
+            tileJson.put("second", centerTile.right);
             // A double is stored unrotated (0) and any other tile at 90.
-            obj2.put("rotate", centerTile.left == centerTile.right ? 0 : 90);
-            obj.put("orta", obj2);
+            tileJson.put("rotate", centerTile.left == centerTile.right ? 0 : 90);
+            state.put("orta", tileJson);
         }
 
-        obj.put("oyuncuPuan", playerScore);
-        obj.put("robotPuan", botScore);
+        state.put("oyuncuPuan", playerScore);
+        state.put("robotPuan", botScore);
 
 
         for (int i = 0; i < boneyard.size(); i++) {
-            JSONObject obj2 = new JSONObject();
-            obj2.put("first", boneyard.get(i).left);
-            obj2.put("second", boneyard.get(i).right);
-            tumTaslar.put(obj2);
+            JSONObject tileJson = new JSONObject();
+            tileJson.put("first", boneyard.get(i).left);
+            tileJson.put("second", boneyard.get(i).right);
+            tumTaslar.put(tileJson);
         }
 
         for (int i = 0; i < playerHand.size(); i++) {
-            JSONObject obj2 = new JSONObject();
-            obj2.put("first", playerHand.get(i).left);
-            obj2.put("second", playerHand.get(i).right);
-            oyuncuTaslar.put(obj2);
+            JSONObject tileJson = new JSONObject();
+            tileJson.put("first", playerHand.get(i).left);
+            tileJson.put("second", playerHand.get(i).right);
+            oyuncuTaslar.put(tileJson);
         }
 
         for (int i = 0; i < opponentHand.size(); i++) {
-            JSONObject obj2 = new JSONObject();
-            obj2.put("first", opponentHand.get(i).left);
-            obj2.put("second", opponentHand.get(i).right);
-            robotTaslar.put(obj2);
+            JSONObject tileJson = new JSONObject();
+            tileJson.put("first", opponentHand.get(i).left);
+            tileJson.put("second", opponentHand.get(i).right);
+            robotTaslar.put(tileJson);
         }
 
         // This always writes exactly seven entries, for pip values 0 through 6. A value with no
@@ -1722,19 +1722,19 @@ public class BoardScreen implements Screen {
             oyuncudaYok.put(absentNumbers.get(i));
         }
 
-        obj.put("oyuncudaYok", oyuncudaYok);
-        obj.put("oyuncuTaslar", oyuncuTaslar);
-        obj.put("robotTaslar", robotTaslar);
-        obj.put("robotPuan", botScore);
-        obj.put("tumTaslar", tumTaslar);
+        state.put("oyuncudaYok", oyuncudaYok);
+        state.put("oyuncuTaslar", oyuncuTaslar);
+        state.put("robotTaslar", robotTaslar);
+        state.put("robotPuan", botScore);
+        state.put("tumTaslar", tumTaslar);
 
-        obj.put("oyuncuOynuyor", playerTurn);
-        obj.put("merkezTasiYerlesti", allowBranches);
-        obj.put("elBitti", finished);
+        state.put("oyuncuOynuyor", playerTurn);
+        state.put("merkezTasiYerlesti", allowBranches);
+        state.put("elBitti", finished);
 
         // The key joins fivesMode and whether boneyardCountLabel is null, e.g. "truefalse", so each
         // of the four combinations keeps its own saved round and never overwrites another.
-        game.prefs.putString((fivesMode) + "" + (boneyardCountLabel == null), obj.toString());
+        game.prefs.putString((fivesMode) + "" + (boneyardCountLabel == null), state.toString());
         // Without flush the preferences stay in memory only and are lost if the app exits.
         game.prefs.flush();
     }
@@ -1746,8 +1746,8 @@ public class BoardScreen implements Screen {
      * play, it either opens table input for a draw or shows the no-stone message and hands the
      * turn on.
      */
-    public boolean markPlayable(ArrayList<Domino> use) {
-        if (use == playerHand) {
+    public boolean markPlayable(ArrayList<Domino> hand) {
+        if (hand == playerHand) {
             playerTurn = true;
             saveState(false);
         }
@@ -1762,7 +1762,7 @@ public class BoardScreen implements Screen {
         topEndFits = false;
         bottomEndFits = false;
 
-        for (Domino d : use) {
+        for (Domino d : hand) {
             // Old marks are cleared first, because the checks below only ever set playable to
             // true. A tile that fitted on an earlier turn would otherwise stay playable.
             d.playable = false;
@@ -1771,7 +1771,7 @@ public class BoardScreen implements Screen {
         if (centerTile == null && leftChain.size() == 0) {
             // With no center tile and an empty left chain, every tile is playable and none gets a
             // branch. An empty hand here still returns false.
-            for (Domino d : use) {
+            for (Domino d : hand) {
                 d.playable = true;
                 validMove = true;
             }
@@ -1779,7 +1779,7 @@ public class BoardScreen implements Screen {
             // Each tile runs through all the checks below, in order: center, left, top, bottom,
             // right. A later match writes over the branch set by an earlier one, so a tile that
             // fits several ends ends up with the branch of the last one checked.
-            for (Domino dTile : use) {
+            for (Domino dTile : hand) {
                 // Only the first free branch at the center tile that fits is taken
                 centerCheck:
                 {
@@ -2441,7 +2441,7 @@ public class BoardScreen implements Screen {
         }
 
         // If the player has no valid move, they draw when they can, otherwise the turn passes
-        if (use == playerHand && !validMove) {
+        if (hand == playerHand && !validMove) {
             // Drawing needs both the boneyard count label to exist and at least one tile left in
             // the boneyard.
             if (boneyardCountLabel != null && boneyard.size() > 0) {
@@ -2469,33 +2469,33 @@ public class BoardScreen implements Screen {
     public void loadGame(){
         game.platform.prepare();
 
-        JSONObject jo = new JSONObject(game.prefs.getString(""+fivesMode+(boneyardCountLabel==null)));
+        JSONObject state = new JSONObject(game.prefs.getString(""+fivesMode+(boneyardCountLabel==null)));
 
-        if(jo.getBoolean("elBitti")){
+        if(state.getBoolean("elBitti")){
             System.out.println("el bitti : bitti");
             // The round ended but the game did not: the next deal keeps the saved totals.
-            playerScore = jo.getInt("oyuncuPuan");
-            botScore = jo.getInt("robotPuan");
+            playerScore = state.getInt("oyuncuPuan");
+            botScore = state.getInt("robotPuan");
             botScoreLabel.setText(""+botScore);
             playerScoreLabel.setText(""+playerScore);
             dealNewRound();
             return;
         }
-        JSONArray sag = jo.getJSONArray("sag");
-        JSONArray sol = jo.getJSONArray("sol");
-        JSONArray ust = jo.getJSONArray("ust");
-        JSONArray alt = jo.getJSONArray("alt");
-        JSONArray tumTaslar = jo.getJSONArray("tumTaslar");
+        JSONArray sag = state.getJSONArray("sag");
+        JSONArray sol = state.getJSONArray("sol");
+        JSONArray ust = state.getJSONArray("ust");
+        JSONArray alt = state.getJSONArray("alt");
+        JSONArray tumTaslar = state.getJSONArray("tumTaslar");
 
-        JSONArray oyuncuTaslar = jo.getJSONArray("oyuncuTaslar");
-        JSONArray robotTaslar = jo.getJSONArray("robotTaslar");
-        JSONArray oyuncudaYok = jo.getJSONArray("oyuncudaYok");
+        JSONArray oyuncuTaslar = state.getJSONArray("oyuncuTaslar");
+        JSONArray robotTaslar = state.getJSONArray("robotTaslar");
+        JSONArray oyuncudaYok = state.getJSONArray("oyuncudaYok");
 
 
 
         boardAnchor.y = screenHeight * 0.18f;
-        playerTurn = jo.getBoolean("oyuncuOynuyor");
-        allowBranches= jo.getBoolean("merkezTasiYerlesti");
+        playerTurn = state.getBoolean("oyuncuOynuyor");
+        allowBranches= state.getBoolean("merkezTasiYerlesti");
         // player taslari oyuncudaYok
         for (int i = 0; i < 7; i++) {
             absentNumbers.put(i, oyuncudaYok.getBoolean(i));
@@ -2504,10 +2504,10 @@ public class BoardScreen implements Screen {
 
         //player taslari
         for (int i = 0; i < oyuncuTaslar.length(); i++) {
-            JSONObject ta = oyuncuTaslar.getJSONObject(i);
+            JSONObject tileJson = oyuncuTaslar.getJSONObject(i);
             Domino tile = new Domino();
-            tile.left = ta.getInt("first");
-            tile.right = ta.getInt("second");
+            tile.left = tileJson.getInt("first");
+            tile.right = tileJson.getInt("second");
             playerHand.add(tile);
             board.reveal(tile);
 
@@ -2516,49 +2516,49 @@ public class BoardScreen implements Screen {
 
         //robot taslari
         for (int i = 0; i < robotTaslar.length(); i++) {
-            JSONObject ta = robotTaslar.getJSONObject(i);
+            JSONObject tileJson = robotTaslar.getJSONObject(i);
             Domino tile = new Domino();
-            tile.left = ta.getInt("first");
-            tile.right = ta.getInt("second");
+            tile.left = tileJson.getInt("first");
+            tile.right = tileJson.getInt("second");
             opponentHand.add(tile);
         }
         layoutOpponentHand();
 
 
         for (int j = 0; j < 4; j++) {
-            ArrayList<Domino> list = j==0 ? leftChain : j == 1 ? rightChain : j==2 ? topChain: bottomChain;
-            JSONArray jsonArray = j==0 ? sag : j == 1 ? sol : j==2 ? ust: alt;
-            for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject ta = jsonArray.getJSONObject(i);
+            ArrayList<Domino> chain = j==0 ? leftChain : j == 1 ? rightChain : j==2 ? topChain: bottomChain;
+            JSONArray chainJson = j==0 ? sag : j == 1 ? sol : j==2 ? ust: alt;
+            for (int i = 0; i < chainJson.length(); i++) {
+                JSONObject tileJson = chainJson.getJSONObject(i);
                 Domino tile = new Domino();
-                tile.left = ta.getInt("first");
-                tile.right = ta.getInt("second");
-                list.add(tile);
+                tile.left = tileJson.getInt("first");
+                tile.right = tileJson.getInt("second");
+                chain.add(tile);
                 board.reveal(tile);
             }
         }
 
-        if(jo.has("orta")){
-            JSONObject ta = jo.getJSONObject("orta");
+        if(state.has("orta")){
+            JSONObject tileJson = state.getJSONObject("orta");
             Domino tile = new Domino();
-            tile.left = ta.getInt("first");
-            tile.right = ta.getInt("second");
-            tile.angle = ta.getInt("rotate");
+            tile.left = tileJson.getInt("first");
+            tile.right = tileJson.getInt("second");
+            tile.angle = tileJson.getInt("rotate");
             centerTile = tile;
             board.reveal(tile);
         }
 
-        playerScore = jo.getInt("oyuncuPuan");
-        botScore = jo.getInt("robotPuan");
+        playerScore = state.getInt("oyuncuPuan");
+        botScore = state.getInt("robotPuan");
         botScoreLabel.setText(""+botScore);
         playerScoreLabel.setText(""+playerScore);
 
         //kalan taslar
         for (int i = 0; i < tumTaslar.length(); i++) {
-            JSONObject ta = tumTaslar.getJSONObject(i);
+            JSONObject tileJson = tumTaslar.getJSONObject(i);
             Domino tile = new Domino();
-            tile.left = ta.getInt("first");
-            tile.right = ta.getInt("second");
+            tile.left = tileJson.getInt("first");
+            tile.right = tileJson.getInt("second");
             boneyard.add(tile);
         }
         if(boneyardCountLabel!=null)
@@ -2594,10 +2594,10 @@ public class BoardScreen implements Screen {
 
     /**
      * Picks and plays one move for the bot. With no legal move it draws from the boneyard and
-     * retries, or passes/ends the round when drawing is impossible. finalTurn only matters in that
+     * retries, or passes/ends the round when drawing is impossible. playerPassed only matters in that
      * no-move branch: true ends the round as stuck, false hands the turn back to the player.
      */
-    public void playTurn(boolean finalTurn){
+    public void playTurn(boolean playerPassed){
         ArrayList<Move> moves = new ArrayList<>();
 
         // how many tiles of each number are not yet on the board
@@ -2649,10 +2649,10 @@ public class BoardScreen implements Screen {
         // markPlayable sets tile.playable and tile.branch for the bot's hand; the loop below relies
         // on both, so this call has to come before it.
         markPlayable(opponentHand);
-        int leftPlqg=0;
-        int rightPlqg=0;
-        int topPlqg=0;
-        int bottomPlqg=0;
+        int leftEndValue=0;
+        int rightEndValue=0;
+        int topEndValue=0;
+        int bottomEndValue=0;
 
         for (Domino tile : opponentHand) {
             if(tile.playable){
@@ -2663,30 +2663,30 @@ public class BoardScreen implements Screen {
                 for (int i = 0; i < limit; i++) {
                     Move move = new Move();
                     move.tile = tile;
-                    ArrayList<Domino> list = i == 0 ? leftChain : i == 1 ? rightChain : i==2 ? topChain : bottomChain;
+                    ArrayList<Domino> chain = i == 0 ? leftChain : i == 1 ? rightChain : i==2 ? topChain : bottomChain;
                     // remaining estimates how many tiles of the end value this move leaves open
                     // remain unseen; the first block scores the chain's current open end, the
                     // second block adds the value the tile itself exposes. A chain with exactly
                     // one tile reads centerTile, so it assumes the center has been placed.
-                    if(i<2 && centerTile!=null && list.size()==0){
+                    if(i<2 && centerTile!=null && chain.size()==0){
                         move.remaining += kalan.get(i==0 ? centerTile.left : centerTile.right);
-                    }else if(list.size()==1){
-                        if(list.get(0).left == (i==1 ? centerTile.right : centerTile.left)){
-                            move.remaining += kalan.get(list.get(0).right);
-                        }else if(list.get(0).right == (i==1 ? centerTile.right : centerTile.left)){
-                            move.remaining += kalan.get(list.get(0).left);
+                    }else if(chain.size()==1){
+                        if(chain.get(0).left == (i==1 ? centerTile.right : centerTile.left)){
+                            move.remaining += kalan.get(chain.get(0).right);
+                        }else if(chain.get(0).right == (i==1 ? centerTile.right : centerTile.left)){
+                            move.remaining += kalan.get(chain.get(0).left);
                         }
-                    }else if(list.size() > 1){
+                    }else if(chain.size() > 1){
                         // In a chain of two or more, the value shared by the last two tiles tells
                         // which side of the last tile is exposed.
-                        if(list.get(list.size()-1).left == list.get(list.size()-2).left){
-                            move.remaining = kalan.get(list.get(list.size()-1).right);
-                        }else if(list.get(list.size()-1).left == list.get(list.size()-2).right){
-                            move.remaining = kalan.get(list.get(list.size()-1).right);
-                        }else if(list.get(list.size()-1).right == list.get(list.size()-2).left){
-                            move.remaining = kalan.get(list.get(list.size()-1).left);
-                        }else if(list.get(list.size()-1).right == list.get(list.size()-2).right){
-                            move.remaining = kalan.get(list.get(list.size()-1).left);
+                        if(chain.get(chain.size()-1).left == chain.get(chain.size()-2).left){
+                            move.remaining = kalan.get(chain.get(chain.size()-1).right);
+                        }else if(chain.get(chain.size()-1).left == chain.get(chain.size()-2).right){
+                            move.remaining = kalan.get(chain.get(chain.size()-1).right);
+                        }else if(chain.get(chain.size()-1).right == chain.get(chain.size()-2).left){
+                            move.remaining = kalan.get(chain.get(chain.size()-1).left);
+                        }else if(chain.get(chain.size()-1).right == chain.get(chain.size()-2).right){
+                            move.remaining = kalan.get(chain.get(chain.size()-1).left);
                         }
                     }
                     boolean fits = false;
@@ -2698,7 +2698,7 @@ public class BoardScreen implements Screen {
                         if(centerTile==null){
                             move.chain = -1;
                         }else{
-                            if(list.size()==0){
+                            if(chain.size()==0){
                                 move.chain = i;
 
                                 System.out.println("islek yona :"+move.chain);
@@ -2714,14 +2714,14 @@ public class BoardScreen implements Screen {
                                 // The value that matches the chain end is covered, so the other
                                 // value becomes the new open end and its remaining count is added.
                                 // Example: end 4, tile 4|2 adds kalan[2].
-                                if(tile.left == list.get(list.size()-1).left){
+                                if(tile.left == chain.get(chain.size()-1).left){
                                     move.remaining += kalan.get(tile.right);
-                                }else if(tile.left == list.get(list.size()-1).right){
+                                }else if(tile.left == chain.get(chain.size()-1).right){
                                     move.remaining += kalan.get(tile.right);
-                                }else if(tile.right == list.get(list.size()-1).left){
+                                }else if(tile.right == chain.get(chain.size()-1).left){
                                     move.remaining += kalan.get(tile.left);
 
-                                }else if(tile.right == list.get(list.size()-1).right){
+                                }else if(tile.right == chain.get(chain.size()-1).right){
                                     move.remaining += kalan.get(tile.left);
 
 
@@ -2739,79 +2739,79 @@ public class BoardScreen implements Screen {
                     if(fivesMode){
 
                         for (int j = 0; j < 4; j++) {
-                            ArrayList<Domino> list2 = j == 0 ? leftChain : j == 1 ? rightChain : j==2 ? topChain : bottomChain;
+                            ArrayList<Domino> scoredChain = j == 0 ? leftChain : j == 1 ? rightChain : j==2 ? topChain : bottomChain;
 
                             int puan =0;
-                            if(j<2 && centerTile!=null && list2.size()==0){
+                            if(j<2 && centerTile!=null && scoredChain.size()==0){
                                 // An empty left or right arm exposes the center directly; a double
                                 // center counts both halves, e.g. 5|5 gives 10 on each empty arm.
                                 puan += centerTile.left == centerTile.right ? centerTile.left*2 : j==0 ? centerTile.left : centerTile.right;
                                 System.out.println("besli pu  -"+puan );
-                            }else if(list2.size()==1){
-                                if(list2.get(0).left==(j==1 ? centerTile.right : centerTile.left)){
-                                    puan = list2.get(0).left == list2.get(0).right ? list2.get(0).right*2 : list2.get(0).right;
-                                }else if(list2.get(0).right==(j==1 ? centerTile.right : centerTile.left)){
-                                    puan = list2.get(0).left == list2.get(0).right ? list2.get(0).left*2 : list2.get(0).left;
+                            }else if(scoredChain.size()==1){
+                                if(scoredChain.get(0).left==(j==1 ? centerTile.right : centerTile.left)){
+                                    puan = scoredChain.get(0).left == scoredChain.get(0).right ? scoredChain.get(0).right*2 : scoredChain.get(0).right;
+                                }else if(scoredChain.get(0).right==(j==1 ? centerTile.right : centerTile.left)){
+                                    puan = scoredChain.get(0).left == scoredChain.get(0).right ? scoredChain.get(0).left*2 : scoredChain.get(0).left;
 
                                 }
 
-                            }else if(list2.size() != 0){
-                                if(list2.get(list2.size()-1).left == list2.get(list2.size()-2).left){
-                                    puan = list2.get(list2.size()-1).left == list2.get(list2.size()-1).right ? list2.get(list2.size()-1).right*2 : list2.get(list2.size()-1).right;
-                                }else if(list2.get(list2.size()-1).left == list2.get(list2.size()-2).right){
-                                    puan = list2.get(list2.size()-1).left == list2.get(list2.size()-1).right ? list2.get(list2.size()-1).right*2 :list2.get(list2.size()-1).right;
-                                }else if(list2.get(list2.size()-1).right== list2.get(list2.size()-2).left){
-                                    puan = list2.get(list2.size()-1).left == list2.get(list2.size()-1).right ? list2.get(list2.size()-1).left*2 : list2.get(list2.size()-1).left;
+                            }else if(scoredChain.size() != 0){
+                                if(scoredChain.get(scoredChain.size()-1).left == scoredChain.get(scoredChain.size()-2).left){
+                                    puan = scoredChain.get(scoredChain.size()-1).left == scoredChain.get(scoredChain.size()-1).right ? scoredChain.get(scoredChain.size()-1).right*2 : scoredChain.get(scoredChain.size()-1).right;
+                                }else if(scoredChain.get(scoredChain.size()-1).left == scoredChain.get(scoredChain.size()-2).right){
+                                    puan = scoredChain.get(scoredChain.size()-1).left == scoredChain.get(scoredChain.size()-1).right ? scoredChain.get(scoredChain.size()-1).right*2 :scoredChain.get(scoredChain.size()-1).right;
+                                }else if(scoredChain.get(scoredChain.size()-1).right== scoredChain.get(scoredChain.size()-2).left){
+                                    puan = scoredChain.get(scoredChain.size()-1).left == scoredChain.get(scoredChain.size()-1).right ? scoredChain.get(scoredChain.size()-1).left*2 : scoredChain.get(scoredChain.size()-1).left;
 
-                                }else if(list2.get(list2.size()-1).right== list2.get(list2.size()-2).right){
-                                    puan = list2.get(list2.size()-1).left == list2.get(list2.size()-1).right ? list2.get(list2.size()-1).left*2 : list2.get(list2.size()-1).left;
+                                }else if(scoredChain.get(scoredChain.size()-1).right== scoredChain.get(scoredChain.size()-2).right){
+                                    puan = scoredChain.get(scoredChain.size()-1).left == scoredChain.get(scoredChain.size()-1).right ? scoredChain.get(scoredChain.size()-1).left*2 : scoredChain.get(scoredChain.size()-1).left;
                                 }
                             }
 
                        if(j==0)
-                        leftPlqg = puan;
+                        leftEndValue = puan;
                     else if(j==1)
-                        rightPlqg = puan;
+                        rightEndValue = puan;
                     else if(j==2)
-                        topPlqg = puan;
+                        topEndValue = puan;
                     else if(j==3)
-                        bottomPlqg = puan;
+                        bottomEndValue = puan;
 
 
                             // The bonus is the open-end value this tile would show on chain j,
                             // replacing that chain's current end. Example: end 3, tile 3|5 gives
                             // 5; tile 3|3 gives 6.
                             if(tile.branch==j){
-                                int p = 0;
+                                int bonus = 0;
                                 if(centerTile==null)
-                                    p = tile.left + tile.right;
+                                    bonus = tile.left + tile.right;
 
-                                else if(list2.size()==0){
+                                else if(scoredChain.size()==0){
                                     if(tile.left == (j==1 ? centerTile.right : centerTile.left)){
-                                        p+= tile.left == tile.right ? tile.right*2 : tile.right;
+                                        bonus+= tile.left == tile.right ? tile.right*2 : tile.right;
                                     }else if(tile.right == (j==1 ? centerTile.right : centerTile.left))
-                                        p+= tile.left == tile.right ? tile.left*2 : tile.left;
+                                        bonus+= tile.left == tile.right ? tile.left*2 : tile.left;
                                 }else{
-                                    if(tile.left == list2.get(list2.size()-1).left){
-                                        p+= tile.left == tile.right ? tile.right*2 : tile.right;
-                                    }else if(tile.left == list2.get(list2.size()-1).right){
-                                        p+= tile.left == tile.right ? tile.right*2 : tile.right;
-                                    }else if(tile.right == list2.get(list2.size()-1).left){
-                                        p+= tile.left == tile.right ? tile.left*2 : tile.left;
+                                    if(tile.left == scoredChain.get(scoredChain.size()-1).left){
+                                        bonus+= tile.left == tile.right ? tile.right*2 : tile.right;
+                                    }else if(tile.left == scoredChain.get(scoredChain.size()-1).right){
+                                        bonus+= tile.left == tile.right ? tile.right*2 : tile.right;
+                                    }else if(tile.right == scoredChain.get(scoredChain.size()-1).left){
+                                        bonus+= tile.left == tile.right ? tile.left*2 : tile.left;
 
-                                    }else if(tile.right == list2.get(list2.size()-1).right){
-                                        p+= tile.left == tile.right ? tile.left*2 : tile.left;
+                                    }else if(tile.right == scoredChain.get(scoredChain.size()-1).right){
+                                        bonus+= tile.left == tile.right ? tile.left*2 : tile.left;
 
                                     }
                                 }
                                 if(j==0)
-                                    move.leftBonus=p;
+                                    move.leftBonus=bonus;
                                 else if(j==1)
-                                    move.rightBonus=p;
+                                    move.rightBonus=bonus;
                                 else if(j==2)
-                                    move.topBonus=p;
+                                    move.topBonus=bonus;
                                 else if(j==3)
-                                    move.bottomBonus=p;
+                                    move.bottomBonus=bonus;
 
                             }
 
@@ -2829,9 +2829,9 @@ public class BoardScreen implements Screen {
         if(moves.size()==0){
 
                 if(boneyardCountLabel==null || boneyard.size() ==0){
-                    // finalTurn true means the player is also blocked, so the round ends as stuck
+                    // playerPassed true means the player is also blocked, so the round ends as stuck
                     // and the bot's hand is shown.
-                    if(finalTurn){
+                    if(playerPassed){
                     titleLabel.setVisible(true);
                         titleLabel.setText(game.bundle.get("winner"));
 
@@ -2859,13 +2859,13 @@ public class BoardScreen implements Screen {
             }else{
                 // Hides one still-visible boneyard image at random. This loops forever if none is
                 // visible, so images must stay in step with boneyard.size().
-                Image b = null;
+                Image back = null;
                 do{
                     int index = new Random().nextInt(images.size());
-                    b = images.get(index);
-                }while (!b.isVisible());
+                    back = images.get(index);
+                }while (!back.isVisible());
 
-                b.setVisible(false);
+                back.setVisible(false);
 
                 Timer.schedule(new Timer.Task() {
                     @Override
@@ -2875,14 +2875,13 @@ public class BoardScreen implements Screen {
                     }
                 }, 0.3f);
 
-                Random r = new Random();
                 // Drawn tiles start at the right edge, mid-height, so layoutOpponentHand animates
                 // them into the hand.
-                Domino t = boneyard.get(r.nextInt(boneyard.size()));
-                t.x = screenWidth;
-                t.y = screenHeight/2f;
-                opponentHand.add(t);//bot
-                boneyard.remove(t);
+                Domino drawn = boneyard.get(new Random().nextInt(boneyard.size()));
+                drawn.x = screenWidth;
+                drawn.y = screenHeight/2f;
+                opponentHand.add(drawn);//bot
+                boneyard.remove(drawn);
 
                 // State is saved right after the draw so reloading does not redo or lose it.
                 saveState(false);
@@ -2906,11 +2905,10 @@ public class BoardScreen implements Screen {
             // total, e.g. 2|3 gives 5.
             if(fivesMode){
                 for (Move move : moves) {
-                    int p = move.chain==-1 ? move.tile.left+move.tile.right : move.chain==0 ? rightPlqg+topPlqg
-                            +bottomPlqg+move.leftBonus : move.chain==1 ? leftPlqg+topPlqg+bottomPlqg+move.rightBonus :
-                            move.chain==2 ? rightPlqg+leftPlqg+bottomPlqg+move.topBonus : move.chain==3 ?
-                                    rightPlqg+leftPlqg+topPlqg+move.bottomBonus : 0;
-                    move.score = p;
+                    move.score = move.chain==-1 ? move.tile.left+move.tile.right : move.chain==0 ? rightEndValue+topEndValue
+                            +bottomEndValue+move.leftBonus : move.chain==1 ? leftEndValue+topEndValue+bottomEndValue+move.rightBonus :
+                            move.chain==2 ? rightEndValue+leftEndValue+bottomEndValue+move.topBonus : move.chain==3 ?
+                                    rightEndValue+leftEndValue+topEndValue+move.bottomBonus : 0;
 
                 }
             }
@@ -2932,12 +2930,11 @@ public class BoardScreen implements Screen {
                     int deger = 0;
                     if(fivesMode){
                         if(game.prefs.getInteger("galibiyet")>game.prefs.getInteger("malubiyet")+1) {
-                            int den2 = o2.score % 5 == 0 ?  o2.score / 5 : 0;
-                            int num2 = o1.score;
+                            int fives2 = o2.score % 5 == 0 ?  o2.score / 5 : 0;
 
-                            int den1 = num2 % 5 == 0 ?  num2 / 5 : 0;
+                            int fives1 = o1.score % 5 == 0 ?  o1.score / 5 : 0;
 
-                            deger = Integer.compare(den2, den1);
+                            deger = Integer.compare(fives2, fives1);
 
                         }
                     }
@@ -2952,49 +2949,49 @@ public class BoardScreen implements Screen {
                 }
             });
 
-            Move m = moves.get(0);
-            board.reveal(m.tile);
+            Move best = moves.get(0);
+            board.reveal(best.tile);
 
-            System.out.println("olasılık : "+m.remaining);
+            System.out.println("olasılık : "+best.remaining);
 
             int addedScore = 0;
 
             // A double as the opening tile enables the top and bottom branches; any other opening
             // tile is turned 90 degrees.
-            if(m.chain==-1){
-                centerTile = m.tile;
-                addedScore = m.tile.left + m.tile.right;
-                if(m.tile.left==m.tile.right)
+            if(best.chain==-1){
+                centerTile = best.tile;
+                addedScore = best.tile.left + best.tile.right;
+                if(best.tile.left==best.tile.right)
                     allowBranches = true;
                 else {
-                    System.out.println("orta tasi :"+m.chain);
+                    System.out.println("orta tasi :"+best.chain);
 
                     centerTile.tilt = 0;
                     centerTile.angle = 90;
                 }
-            }else if(m.chain == 0){
-                addedScore = rightPlqg+topPlqg+bottomPlqg + m.leftBonus;
-                leftChain.add(m.tile);//sol bagla
+            }else if(best.chain == 0){
+                addedScore = rightEndValue+topEndValue+bottomEndValue + best.leftBonus;
+                leftChain.add(best.tile);//sol bagla
             }
-            else if(m.chain == 1){
-                addedScore = leftPlqg+topPlqg+bottomPlqg + m.rightBonus;
-                rightChain.add(m.tile);
+            else if(best.chain == 1){
+                addedScore = leftEndValue+topEndValue+bottomEndValue + best.rightBonus;
+                rightChain.add(best.tile);
             }
-            else if(m.chain==2){
-                addedScore = rightPlqg+leftPlqg+bottomPlqg + m.topBonus;
-                topChain.add(m.tile);
+            else if(best.chain==2){
+                addedScore = rightEndValue+leftEndValue+bottomEndValue + best.topBonus;
+                topChain.add(best.tile);
             }
-            else if(m.chain==3){
-                addedScore = rightPlqg+topPlqg+leftPlqg + m.bottomBonus;
-                bottomChain.add(m.tile);
+            else if(best.chain==3){
+                addedScore = rightEndValue+topEndValue+leftEndValue + best.bottomBonus;
+                bottomChain.add(best.tile);
             }
 
-            System.out.println("beslif : "+leftPlqg);
-            System.out.println("beslif : "+rightPlqg);
-            System.out.println("beslif : "+topPlqg);
-            System.out.println("beslif : "+bottomPlqg);
+            System.out.println("beslif : "+leftEndValue);
+            System.out.println("beslif : "+rightEndValue);
+            System.out.println("beslif : "+topEndValue);
+            System.out.println("beslif : "+bottomEndValue);
 
-            float time = 0.5f;
+            float handOffDelay = 0.5f;
 
             System.out.println("besli puan : "+addedScore+" -- ");
 
@@ -3002,7 +2999,7 @@ public class BoardScreen implements Screen {
             // label is updated only when the bubble animation finishes, and the turn hand-off
             // waits an extra second so the animation can play.
             if(fivesMode && addedScore>0 && addedScore%5==0){
-                time = 1.5f;
+                handOffDelay = 1.5f;
                 botScore+=addedScore;
 
                 bonusBubble.setText(""+addedScore);
@@ -3030,12 +3027,12 @@ public class BoardScreen implements Screen {
             }
 
 
-            opponentHand.remove(m.tile);
+            opponentHand.remove(best.tile);
             layoutOpponentHand();
             // layoutFourChains returns true when the layout needs extra time, which delays the
             // hand-off by one more second.
             if(fivesMode)
-                time +=layoutFourChains() ? 1f :0f;
+                handOffDelay +=layoutFourChains() ? 1f :0f;
             else
                 layoutBoard();
 
@@ -3059,7 +3056,7 @@ public class BoardScreen implements Screen {
 
                     }
                 }
-            }, time);
+            }, handOffDelay);
 
         }
     }
