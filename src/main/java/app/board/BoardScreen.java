@@ -1743,7 +1743,7 @@ public class BoardScreen implements Screen {
      * Marks every tile in the given hand that can be placed somewhere on the table, sets its
      * branch to where it would go, and returns whether any tile fits. Passing playerHand also
      * makes it the player's turn and calls saveState(false) first. If the player has nothing to
-     * play, it either opens table input for a draw or shows the no-stone message and hands the
+     * play, it either shows the boneyard for a draw or shows the no-stone message and hands the
      * turn on.
      */
     public boolean markPlayable(ArrayList<Domino> hand) {
@@ -3247,70 +3247,70 @@ public class BoardScreen implements Screen {
         Label youLabel = new Label(game.bundle.get("you"), skin, "bt");
         youLabel.setSize(screenWidth * 0.1f, screenHeight * 0.1f);
         youLabel.setPosition(screenWidth * 0.2f, screenHeight * 0.47f);
-        youLabel.setAlignment(1);
+        youLabel.setAlignment(Align.center);
         youLabel.setFontScale(screenWidth / 48f * 0.035f, screenWidth / 48f * 0.035f);
         dialogStage.addActor(youLabel);
 
         Label playerRoundTitle = new Label(game.bundle.get("round"), skin, "bt");
         playerRoundTitle.setSize(screenWidth * 0.1f, screenHeight * 0.1f);
         playerRoundTitle.setPosition(screenWidth * 0.45f, screenHeight * 0.49f);
-        playerRoundTitle.setAlignment(1);
+        playerRoundTitle.setAlignment(Align.center);
         playerRoundTitle.setFontScale(screenWidth / 48f * 0.035f, screenWidth / 48f * 0.035f);
         dialogStage.addActor(playerRoundTitle);
 
         Label playerRoundValue = new Label("" + playerRoundPoints, skin, "bt");
         playerRoundValue.setSize(screenWidth * 0.1f, screenHeight * 0.1f);
         playerRoundValue.setPosition(screenWidth * 0.45f, screenHeight * 0.45f);
-        playerRoundValue.setAlignment(1);
+        playerRoundValue.setAlignment(Align.center);
         playerRoundValue.setFontScale(screenWidth / 48f * 0.05f, screenWidth / 48f * 0.05f);
         dialogStage.addActor(playerRoundValue);
 
         Label playerTotalTitle = new Label(game.bundle.get("total"), skin, "bt");
         playerTotalTitle.setSize(screenWidth * 0.1f, screenHeight * 0.1f);
         playerTotalTitle.setPosition(screenWidth * 0.7f, screenHeight * 0.49f);
-        playerTotalTitle.setAlignment(1);
+        playerTotalTitle.setAlignment(Align.center);
         playerTotalTitle.setFontScale(screenWidth / 48f * 0.035f, screenWidth / 48f * 0.035f);
         dialogStage.addActor(playerTotalTitle);
 
         Label playerTotalValue = new Label("" + playerScore, skin, "bt");
         playerTotalValue.setSize(screenWidth * 0.1f, screenHeight * 0.1f);
         playerTotalValue.setPosition(screenWidth * 0.7f, screenHeight * 0.45f);
-        playerTotalValue.setAlignment(1);
+        playerTotalValue.setAlignment(Align.center);
         playerTotalValue.setFontScale(screenWidth / 48f * 0.04f, screenWidth / 48f * 0.04f);
         dialogStage.addActor(playerTotalValue);
 
         Label opponentLabel = new Label(game.bundle.get("opponent"), skin, "bt");
         opponentLabel.setSize(screenWidth * 0.1f, screenHeight * 0.1f);
         opponentLabel.setPosition(screenWidth * 0.2f, screenHeight * 0.31f);
-        opponentLabel.setAlignment(1);
+        opponentLabel.setAlignment(Align.center);
         opponentLabel.setFontScale(screenWidth / 48f * 0.035f, screenWidth / 48f * 0.035f);
         dialogStage.addActor(opponentLabel);
 
         Label botRoundTitle = new Label(game.bundle.get("round"), skin, "bt");
         botRoundTitle.setSize(screenWidth * 0.1f, screenHeight * 0.1f);
         botRoundTitle.setPosition(screenWidth * 0.45f, screenHeight * 0.34f);
-        botRoundTitle.setAlignment(1);
+        botRoundTitle.setAlignment(Align.center);
         botRoundTitle.setFontScale(screenWidth / 48f * 0.035f, screenWidth / 48f * 0.035f);
         dialogStage.addActor(botRoundTitle);
 
         Label botRoundValue = new Label("" + botRoundPoints, skin, "bt");
         botRoundValue.setSize(screenWidth * 0.1f, screenHeight * 0.1f);
         botRoundValue.setPosition(screenWidth * 0.45f, screenHeight * 0.3f);
-        botRoundValue.setAlignment(1);
+        botRoundValue.setAlignment(Align.center);
         botRoundValue.setFontScale(screenWidth / 48f * 0.05f, screenWidth / 48f * 0.05f);
         dialogStage.addActor(botRoundValue);
 
         Label botTotalTitle = new Label(game.bundle.get("total"), skin, "bt");
         botTotalTitle.setSize(screenWidth * 0.1f, screenHeight * 0.1f);
         botTotalTitle.setPosition(screenWidth * 0.7f, screenHeight * 0.34f);
-        botTotalTitle.setAlignment(1);
+        botTotalTitle.setAlignment(Align.center);
         botTotalTitle.setFontScale(screenWidth / 48f * 0.035f, screenWidth / 48f * 0.035f);
         dialogStage.addActor(botTotalTitle);
 
         Label botTotalValue = new Label("" + botScore, skin, "bt");
         botTotalValue.setSize(screenWidth * 0.1f, screenHeight * 0.1f);
         botTotalValue.setPosition(screenWidth * 0.7f, screenHeight * 0.3f);
-        botTotalValue.setAlignment(1);
+        botTotalValue.setAlignment(Align.center);
         botTotalValue.setFontScale(screenWidth / 48f * 0.04f, screenWidth / 48f * 0.04f);
         dialogStage.addActor(botTotalValue);
 
@@ -3341,12 +3341,12 @@ public class BoardScreen implements Screen {
         } else {
             titleKey = "end";
         }
-        Label titleLabel = new Label(game.bundle.get(titleKey), skin, "bt");
-        titleLabel.setSize(screenWidth * 0.5f, screenHeight * 0.1f);
-        titleLabel.setPosition(screenWidth * 0.25f, screenHeight * 0.56f);
-        titleLabel.setAlignment(1);
-        titleLabel.setFontScale(screenWidth / 48f * 0.05f, screenWidth / 48f * 0.05f);
-        dialogStage.addActor(titleLabel);
+        Label resultTitle = new Label(game.bundle.get(titleKey), skin, "bt");
+        resultTitle.setSize(screenWidth * 0.5f, screenHeight * 0.1f);
+        resultTitle.setPosition(screenWidth * 0.25f, screenHeight * 0.56f);
+        resultTitle.setAlignment(Align.center);
+        resultTitle.setFontScale(screenWidth / 48f * 0.05f, screenWidth / 48f * 0.05f);
+        dialogStage.addActor(resultTitle);
 
         botScoreLabel.setText("" + botScore);
         playerScoreLabel.setText("" + playerScore);
@@ -3357,10 +3357,9 @@ public class BoardScreen implements Screen {
         Label continueButton = new Label(game.bundle.get(gameOver ? "new" : "continue"), skin, "btn");
         continueButton.setSize(screenWidth * 0.3f, screenHeight * 0.05f);
         continueButton.setPosition(screenWidth * (gameOver ? 0.15f : 0.35f), screenHeight * 0.26f);
-        continueButton.setAlignment(1);
+        continueButton.setAlignment(Align.center);
         continueButton.setFontScale(screenWidth / 48f * 0.04f, screenWidth / 48f * 0.04f);
-        Label.LabelStyle continueStyle = continueButton.getStyle();
-        continueStyle.background = new Image(new Texture("data/ayarlar_btn.png")).getDrawable();
+        continueButton.getStyle().background = new Image(new Texture("data/ayarlar_btn.png")).getDrawable();
         dialogStage.addActor(continueButton);
         continueButton.addListener(new ClickListener() {
             @Override
@@ -3371,7 +3370,7 @@ public class BoardScreen implements Screen {
                 }
                 messageLabel.setText("");
                 // The dialog stage is disposed here and no longer drawn, but the input
-                // processor set above still points at it until setupInput or dealNewRound
+                // processor set above still points at it until setupInput
                 // replaces it.
                 dialogStage.dispose();
                 dialogStage = null;
@@ -3397,10 +3396,9 @@ public class BoardScreen implements Screen {
             Label mainButton = new Label(game.bundle.get("main"), skin, "btn");
             mainButton.setSize(screenWidth * 0.3f, screenHeight * 0.05f);
             mainButton.setPosition(screenWidth * 0.55f, screenHeight * 0.26f);
-            mainButton.setAlignment(1);
+            mainButton.setAlignment(Align.center);
             mainButton.setFontScale(screenWidth / 48f * 0.04f, screenWidth / 48f * 0.04f);
-            Label.LabelStyle mainStyle = mainButton.getStyle();
-            mainStyle.background = new Image(new Texture("data/ayarlar_btn.png")).getDrawable();
+            mainButton.getStyle().background = new Image(new Texture("data/ayarlar_btn.png")).getDrawable();
             dialogStage.addActor(mainButton);
             mainButton.addListener(new ClickListener() {
                 @Override
@@ -3430,20 +3428,20 @@ public class BoardScreen implements Screen {
         background.setSize(screenWidth, screenHeight * 0.34f);
         background.setPosition(screenWidth * 0.02f, screenHeight * 0.322f);
         boneyardStage.addActor(background);
-        Label titleLabel = new Label(game.bundle.get("boneyard"), skin, "bt");
-        titleLabel.setPosition(screenWidth * 0.025f, screenHeight * 0.455f);
-        titleLabel.setHeight(screenHeight * 0.14f);
-        titleLabel.setWidth(screenWidth * 0.04f);
-        titleLabel.setAlignment(1);
-        titleLabel.setFontScale(screenHeight / 48f * 0.014f, screenHeight / 48f * 0.014f);
+        Label boneyardTitle = new Label(game.bundle.get("boneyard"), skin, "bt");
+        boneyardTitle.setPosition(screenWidth * 0.025f, screenHeight * 0.455f);
+        boneyardTitle.setHeight(screenHeight * 0.14f);
+        boneyardTitle.setWidth(screenWidth * 0.04f);
+        boneyardTitle.setAlignment(Align.center);
+        boneyardTitle.setFontScale(screenHeight / 48f * 0.014f, screenHeight / 48f * 0.014f);
         // Starts at "14", matching the 2 by 7 grid of face-down images built below. Each draw
         // rewrites it with the real boneyard size.
         boneyardCountLabel = new Label("14", skin, "coin");
-        boneyardCountLabel.setPosition(screenWidth * 0.025f, titleLabel.getY() + titleLabel.getHeight());
+        boneyardCountLabel.setPosition(screenWidth * 0.025f, boneyardTitle.getY() + boneyardTitle.getHeight());
         boneyardCountLabel.setSize(screenWidth * 0.04f, screenHeight * 0.035f);
-        boneyardCountLabel.setAlignment(1);
+        boneyardCountLabel.setAlignment(Align.center);
         boneyardCountLabel.setFontScale(screenHeight / 48f * 0.014f, screenHeight / 48f * 0.014f);
-        boneyardStage.addActor(titleLabel);
+        boneyardStage.addActor(boneyardTitle);
         boneyardStage.addActor(boneyardCountLabel);
         float spacing = screenWidth * 0.125f;
         float offsetX = screenWidth * 0.085f;
@@ -3514,11 +3512,10 @@ public class BoardScreen implements Screen {
                             drawSound.play(1f);
                         }
                         back.setVisible(false);
-                        Random random = new Random();
                         // The tile is drawn at random from the remaining boneyard, not from the
                         // clicked image. The click assumes the boneyard is not empty, because
                         // nextInt(0) throws.
-                        Domino drawn = boneyard.get(random.nextInt(boneyard.size()));
+                        Domino drawn = boneyard.get(new Random().nextInt(boneyard.size()));
                         boneyard.remove(drawn);
                         boneyardCountLabel.setText("" + boneyard.size());
                         playerHand.add(drawn);
@@ -3893,123 +3890,123 @@ public class BoardScreen implements Screen {
 
             // An empty branch falls back to centerTile, so several of these four variables can
             // refer to the same object.
-            Domino centerTile1 = leftChain.size() > 0 ? leftChain.get(leftChain.size() - 1) : centerTile;
-            Domino centerTile2 = rightChain.size() > 0 ? rightChain.get(rightChain.size() - 1) : centerTile;
-            Domino centerTile3 = topChain.size() > 0 ? topChain.get(topChain.size() - 1) : centerTile;
-            Domino centerTile4 = bottomChain.size() > 0 ? bottomChain.get(bottomChain.size() - 1) : centerTile;
+            Domino leftEnd = leftChain.size() > 0 ? leftChain.get(leftChain.size() - 1) : centerTile;
+            Domino rightEnd = rightChain.size() > 0 ? rightChain.get(rightChain.size() - 1) : centerTile;
+            Domino topEnd = topChain.size() > 0 ? topChain.get(topChain.size() - 1) : centerTile;
+            Domino bottomEnd = bottomChain.size() > 0 ? bottomChain.get(bottomChain.size() - 1) : centerTile;
 
             // The outline has vertices (0,0), (w,0), (w,2w), (0,w). For example, w = 20 gives
             // (0,0), (20,0), (20,40), (0,20). The same shape is built for each branch end, so the
             // distances are comparable.
-            Polygon tileRect = new Polygon(new float[]{
+            Polygon selectedOutline = new Polygon(new float[]{
                     0, 0,
                     selectedTile.width(), 0,
                     selectedTile.width(), selectedTile.width() * 2,
                     0, selectedTile.width(),
             });
-            tileRect.setPosition(selectedTile.x, selectedTile.y);
+            selectedOutline.setPosition(selectedTile.x, selectedTile.y);
 
             // These stay 0.0 for inactive branches. The selection below never compares against
             // them, because each comparison is guarded by that branch's flag.
-            double distOne = 0.0;
-            double distTwo = 0.0;
-            double distThree = 0.0;
-            double distFour = 0.0;
+            double leftDistance = 0.0;
+            double rightDistance = 0.0;
+            double topDistance = 0.0;
+            double bottomDistance = 0.0;
 
 
             //calculate the distance to each matching branch end
 
             if (leftEndFits) {
 
-                Polygon ct = new Polygon(new float[]{
+                Polygon endOutline = new Polygon(new float[]{
                         0, 0,
-                        centerTile1.width(), 0,
-                        centerTile1.width(), centerTile1.width() * 2,
-                        0, centerTile1.width(),
+                        leftEnd.width(), 0,
+                        leftEnd.width(), leftEnd.width() * 2,
+                        0, leftEnd.width(),
                 });
                 // The branch end is placed at getDrawY() while the selected tile uses its raw y.
                 // Keep this pairing if either position changes.
-                ct.setPosition(centerTile1.x, centerTile1.getDrawY());
-                System.out.println("proyum b  : " + tileRect.getX() + " - " + tileRect.getY());
+                endOutline.setPosition(leftEnd.x, leftEnd.getDrawY());
+                System.out.println("proyum b  : " + selectedOutline.getX() + " - " + selectedOutline.getY());
                 System.out.println("proyum ba  : " + selectedTile.x + " - " + selectedTile.y);
-                distOne = distance(tileRect, ct);
+                leftDistance = distance(selectedOutline, endOutline);
             }
 
 
             if (rightEndFits) {
-                Polygon ct = new Polygon(new float[]{
+                Polygon endOutline = new Polygon(new float[]{
                         0, 0,
-                        centerTile2.width(), 0,
-                        centerTile2.width(), centerTile2.width() * 2,
-                        0, centerTile2.width(),
+                        rightEnd.width(), 0,
+                        rightEnd.width(), rightEnd.width() * 2,
+                        0, rightEnd.width(),
                 });
 
-                ct.setPosition(centerTile2.x, centerTile2.getDrawY());
-                distTwo = distance(tileRect, ct);
+                endOutline.setPosition(rightEnd.x, rightEnd.getDrawY());
+                rightDistance = distance(selectedOutline, endOutline);
 
             }
 
 
             if (topEndFits) {
-                Polygon ct = new Polygon(new float[]{
+                Polygon endOutline = new Polygon(new float[]{
                         0, 0,
-                        centerTile3.width(), 0,
-                        centerTile3.width(), centerTile3.width() * 2,
-                        0, centerTile3.width(),
+                        topEnd.width(), 0,
+                        topEnd.width(), topEnd.width() * 2,
+                        0, topEnd.width(),
                 });
 
-                ct.setPosition(centerTile3.x, centerTile3.getDrawY());
-                distThree = distance(tileRect, ct);
+                endOutline.setPosition(topEnd.x, topEnd.getDrawY());
+                topDistance = distance(selectedOutline, endOutline);
             }
 
             if (bottomEndFits) {
-                Polygon ct = new Polygon(new float[]{
+                Polygon endOutline = new Polygon(new float[]{
                         0, 0,
-                        centerTile4.width(), 0,
-                        centerTile4.width(), centerTile4.width() * 2,
-                        0, centerTile4.width(),
+                        bottomEnd.width(), 0,
+                        bottomEnd.width(), bottomEnd.width() * 2,
+                        0, bottomEnd.width(),
                 });
 
-                ct.setPosition(centerTile4.x, centerTile4.getDrawY());
-                distFour = distance(tileRect, ct);
+                endOutline.setPosition(bottomEnd.x, bottomEnd.getDrawY());
+                bottomDistance = distance(selectedOutline, endOutline);
             }
 
 
             // The nearest active end wins, using strict comparisons. If two active ends are at
             // exactly equal distance, none of these branches is taken and the nearest values stay
             // as they were.
-            if (leftEndFits && (!rightEndFits || distOne < distTwo) && (!topEndFits || distOne < distThree) && (!bottomEndFits || distOne < distFour)) {
-                System.out.println("girdiiiiiii  : " + distOne + leftEndFits + centerTile1.nearest);
+            if (leftEndFits && (!rightEndFits || leftDistance < rightDistance) && (!topEndFits || leftDistance < topDistance) && (!bottomEndFits || leftDistance < bottomDistance)) {
+                System.out.println("girdiiiiiii  : " + leftDistance + leftEndFits + leftEnd.nearest);
                 // The chosen end is set to true last. When the variables refer to the same
                 // centerTile, it therefore ends up nearest instead of being cleared by an alias.
-                centerTile2.nearest = false;
-                centerTile3.nearest = false;
-                centerTile4.nearest = false;
-                centerTile1.nearest = true;
+                rightEnd.nearest = false;
+                topEnd.nearest = false;
+                bottomEnd.nearest = false;
+                leftEnd.nearest = true;
                 System.out.println("girdiiiiiii a  : ");
-            } else if (rightEndFits && (!leftEndFits || distTwo < distOne) && (!topEndFits || distTwo < distThree) && (!bottomEndFits || distTwo < distFour)) {
+            } else if (rightEndFits && (!leftEndFits || rightDistance < leftDistance) && (!topEndFits || rightDistance < topDistance) && (!bottomEndFits || rightDistance < bottomDistance)) {
                 // The true assignment is placed last for the same aliasing reason as above.
-                centerTile1.nearest = false;
-                centerTile3.nearest = false;
-                centerTile4.nearest = false;
-                centerTile2.nearest = true;
+                leftEnd.nearest = false;
+                topEnd.nearest = false;
+                bottomEnd.nearest = false;
+                rightEnd.nearest = true;
                 System.out.println("girdiiiiiii b  : ");
 
-            } else if (topEndFits && (!leftEndFits || distThree < distOne) && (!rightEndFits || distThree < distTwo) && (!bottomEndFits || distThree < distFour)) {
+            } else if (topEndFits && (!leftEndFits || topDistance < leftDistance) && (!rightEndFits || topDistance < rightDistance) && (!bottomEndFits || topDistance < bottomDistance)) {
                 // The true assignment is placed last for the same aliasing reason as above.
-                centerTile1.nearest = false;
-                centerTile2.nearest = false;
-                centerTile4.nearest = false;
-                centerTile3.nearest = true;
+                leftEnd.nearest = false;
+                rightEnd.nearest = false;
+                bottomEnd.nearest = false;
+                topEnd.nearest = true;
                 System.out.println("girdiiiiiii c  : ");
 
 
-            } else if (bottomEndFits && (!leftEndFits || distFour < distOne) && (!rightEndFits || distFour < distTwo) && (!topEndFits || distFour < distThree)) {
+            } else if (bottomEndFits && (!leftEndFits || bottomDistance < leftDistance) && (!rightEndFits || bottomDistance < rightDistance) && (!topEndFits || bottomDistance < topDistance)) {
                 // The true assignment is placed last for the same aliasing reason as above.
-                centerTile1.nearest = false;
-                centerTile2.nearest = false;
-                centerTile3.nearest = false;
-                centerTile4.nearest = true;
+                leftEnd.nearest = false;
+                rightEnd.nearest = false;
+                topEnd.nearest = false;
+                bottomEnd.nearest = true;
                 System.out.println("girdiiiiiii d  : ");
 
             }
@@ -4017,7 +4014,7 @@ public class BoardScreen implements Screen {
             // Uygun dal uçları vurgulanıyor ve yanlarına etiket yerleştiriliyor.
             if (leftEndFits) {
 
-                board.highlight(centerTile1);
+                board.highlight(leftEnd);
 
                 if (fivesMode) {
 
@@ -4028,10 +4025,10 @@ public class BoardScreen implements Screen {
                     // Angles 0 and 180 use one offset for the label and every other angle uses
                     // another. The y value is subtracted from screenHeight so the label uses
                     // coordinates measured from the opposite edge to the tile's.
-                    if (centerTile1.angle == 0 || centerTile1.angle == 180) {
-                        leftPointsLabel.setPosition(centerTile1.x + centerTile1.length * 0.5f, screenHeight - centerTile1.y - centerTile1.length * 0.7f);
+                    if (leftEnd.angle == 0 || leftEnd.angle == 180) {
+                        leftPointsLabel.setPosition(leftEnd.x + leftEnd.length * 0.5f, screenHeight - leftEnd.y - leftEnd.length * 0.7f);
                     } else {
-                        leftPointsLabel.setPosition(centerTile1.x + centerTile1.length / 10, screenHeight - centerTile1.y - centerTile1.length / 4);
+                        leftPointsLabel.setPosition(leftEnd.x + leftEnd.length / 10, screenHeight - leftEnd.y - leftEnd.length / 4);
                     }
 
                 }
@@ -4040,18 +4037,18 @@ public class BoardScreen implements Screen {
             if (rightEndFits) {
 
 
-                board.highlight(centerTile2);
+                board.highlight(rightEnd);
                 if (fivesMode) {
 
                     rightPointsLabel.setVisible(true);
                     rightPointsLabel.setSize(screenWidth / 10.f, screenWidth / 10.f);
-                    if (centerTile2.angle == 0 || centerTile2.angle == 180) {
+                    if (rightEnd.angle == 0 || rightEnd.angle == 180) {
                         // This label is shifted left by 0.4 of the tile size, while the other
                         // branches shift right by 0.5. That puts it on the other side of a tile
                         // lying at 0 or 180.
-                        rightPointsLabel.setPosition(centerTile2.x - centerTile2.length * 0.4f, screenHeight - centerTile2.y - centerTile2.length * 0.7f);
+                        rightPointsLabel.setPosition(rightEnd.x - rightEnd.length * 0.4f, screenHeight - rightEnd.y - rightEnd.length * 0.7f);
                     } else {
-                        rightPointsLabel.setPosition(centerTile2.x + centerTile2.length / 10, screenHeight - centerTile2.y - centerTile2.length / 4);
+                        rightPointsLabel.setPosition(rightEnd.x + rightEnd.length / 10, screenHeight - rightEnd.y - rightEnd.length / 4);
                     }
                 }
             }
@@ -4060,15 +4057,15 @@ public class BoardScreen implements Screen {
             // topEndFits is true.
             if (topEndFits && rightChain.size() > 0) {
 
-                board.highlight(centerTile3);
+                board.highlight(topEnd);
                 if (fivesMode) {
 
                     topPointsLabel.setVisible(true);
                     topPointsLabel.setSize(screenWidth / 10.f, screenWidth / 10.f);
-                    if (centerTile3.angle == 0 || centerTile3.angle == 180) {
-                        topPointsLabel.setPosition(centerTile3.x + centerTile3.length * 0.5f, screenHeight - centerTile3.y - centerTile3.length * 0.7f);
+                    if (topEnd.angle == 0 || topEnd.angle == 180) {
+                        topPointsLabel.setPosition(topEnd.x + topEnd.length * 0.5f, screenHeight - topEnd.y - topEnd.length * 0.7f);
                     } else {
-                        topPointsLabel.setPosition(centerTile3.x + centerTile3.length / 10, screenHeight - centerTile3.y - centerTile3.length / 4);
+                        topPointsLabel.setPosition(topEnd.x + topEnd.length / 10, screenHeight - topEnd.y - topEnd.length / 4);
                     }
 
                 }
@@ -4078,23 +4075,23 @@ public class BoardScreen implements Screen {
             // The bottom branch end is highlighted only once topChain has tiles, even when
             // bottomEndFits is true.
             if (bottomEndFits && topChain.size() > 0) {
-                board.highlight(centerTile4);
+                board.highlight(bottomEnd);
                 if (fivesMode) {
                     bottomPointsLabel.setVisible(true);
                     bottomPointsLabel.setSize(screenWidth / 10.f, screenWidth / 10.f);
-                    if (centerTile4.angle == 0 || centerTile4.angle == 180) {
-                        bottomPointsLabel.setPosition(centerTile4.x + 0.5f * centerTile4.length, screenHeight - centerTile4.y - centerTile4.length * 0.7f);
+                    if (bottomEnd.angle == 0 || bottomEnd.angle == 180) {
+                        bottomPointsLabel.setPosition(bottomEnd.x + 0.5f * bottomEnd.length, screenHeight - bottomEnd.y - bottomEnd.length * 0.7f);
                     } else {
-                        bottomPointsLabel.setPosition(centerTile4.x + centerTile4.length / 10, screenHeight - centerTile4.y - centerTile4.length / 4);
+                        bottomPointsLabel.setPosition(bottomEnd.x + bottomEnd.length / 10, screenHeight - bottomEnd.y - bottomEnd.length / 4);
                     }
                 }
             }
-            System.out.println("girdiiiiiii 2  : " + distOne + leftEndFits + centerTile1.nearest);
+            System.out.println("girdiiiiiii 2  : " + leftDistance + leftEndFits + leftEnd.nearest);
             System.out.println("  *****************   : ");
-            System.out.println("mesafe : " + distOne + leftEndFits + centerTile1.nearest);
-            System.out.println("mesafe : " + distTwo + rightEndFits + centerTile2.nearest);
-            System.out.println("mesafe : " + distThree + topEndFits + centerTile3.nearest);
-            System.out.println("mesafe : " + distFour + bottomEndFits + centerTile4.nearest);
+            System.out.println("mesafe : " + leftDistance + leftEndFits + leftEnd.nearest);
+            System.out.println("mesafe : " + rightDistance + rightEndFits + rightEnd.nearest);
+            System.out.println("mesafe : " + topDistance + topEndFits + topEnd.nearest);
+            System.out.println("mesafe : " + bottomDistance + bottomEndFits + bottomEnd.nearest);
 
             System.out.println("  *****************   : ");
         }
@@ -4129,14 +4126,13 @@ public class BoardScreen implements Screen {
                 boneyard.add(domino);
             }
         // Must be set before the hands are laid out and before render reads it; the opponent
-        // tiles' slope is computed every frame from this height.
+        // tiles' heightScale is computed every frame from this height.
         boardAnchor.y = screenHeight*0.18f;
         // Deals 7 random tiles to the opponent, then 7 to the player below, leaving 28 - 14 = 14
         // in the boneyard, which matches the "14" shown on the counter label.
         for( int i = 0; i<7; i++){
 
-            Random random = new Random();
-            Domino domino = boneyard.get(random.nextInt(boneyard.size()));
+            Domino domino = boneyard.get(new Random().nextInt(boneyard.size()));
             // Removal is by object identity, so the tile picked is the one removed even when
             // another tile has the same pip values.
             boneyard.remove(domino);
@@ -4144,8 +4140,7 @@ public class BoardScreen implements Screen {
         }
         for( int i = 0; i<7; i++){
 
-            Random random = new Random();
-            Domino domino = boneyard.get(random.nextInt(boneyard.size()));
+            Domino domino = boneyard.get(new Random().nextInt(boneyard.size()));
             boneyard.remove(domino);
             playerHand.add(domino);
         }
@@ -4250,10 +4245,10 @@ public class BoardScreen implements Screen {
 
         batch.begin();
         batch.draw(backgroundRegion, 0, 0);
-        // c is the batch's own Color object, so setting alpha here also changes what
+        // batchColor is the batch's own Color object, so setting alpha here also changes what
         // createVertices receives below; the alpha is restored to 1 at the end of render.
-        Color c =batch.getColor();
-        batch.setColor(c.r, c.g, c.b, fadeAlpha);
+        Color batchColor =batch.getColor();
+        batch.setColor(batchColor.r, batchColor.g, batchColor.b, fadeAlpha);
         batch.draw(dimTexture,0,0,screenWidth,screenHeight*0.08f);
         if (playerTurn) {
             sprite.setAlpha(fadeAlpha);
@@ -4262,43 +4257,43 @@ public class BoardScreen implements Screen {
         // Draws the four chains in a fixed order (left, top, right, bottom); tiles drawn later
         // overlap earlier ones where they meet.
         for( int i = 0; i<4; i++){
-            ArrayList<Domino> holder;
-            if(i==0)holder = leftChain;
-            else if (i==1)holder = topChain;
-            else if (i==2)holder = rightChain;
-            else holder = bottomChain;
-            for (int k = 0; k< holder.size(); k++){
+            ArrayList<Domino> chain;
+            if(i==0)chain = leftChain;
+            else if (i==1)chain = topChain;
+            else if (i==2)chain = rightChain;
+            else chain = bottomChain;
+            for (int k = 0; k< chain.size(); k++){
                 // Each tile is drawn as a region of width length/2 and height length, rotated
                 // about the point (length/4, length/2), which is its centre.
-                batch.draw(holder.get(k).getTextureRegion(),holder.get(k).x,holder.get(k).y,
-                        holder.get(k).length/4,
-                        holder.get(k).length/2,
-                        holder.get(k).length/2,
-                        holder.get(k).length,
+                batch.draw(chain.get(k).getTextureRegion(),chain.get(k).x,chain.get(k).y,
+                        chain.get(k).length/4,
+                        chain.get(k).length/2,
+                        chain.get(k).length/2,
+                        chain.get(k).length,
                         1,
                         1,
-                        holder.get(k).angle);
+                        chain.get(k).angle);
                 // A highlighted tile gets the active overlay if it is the nearest end, and otherwise
                 // the inactive overlay; a tile that is not highlighted gets no overlay.
-                if(holder.get(k).highlighted && holder.get(k).nearest)
-                    batch.draw(tileHighlight,holder.get(k).x,holder.get(k).y,
-                            holder.get(k).length/4,
-                            holder.get(k).length/2,
-                            holder.get(k).length/2,
-                            holder.get(k).length,
+                if(chain.get(k).highlighted && chain.get(k).nearest)
+                    batch.draw(tileHighlight,chain.get(k).x,chain.get(k).y,
+                            chain.get(k).length/4,
+                            chain.get(k).length/2,
+                            chain.get(k).length/2,
+                            chain.get(k).length,
                             1,
                             1,
-                            holder.get(k).angle);
+                            chain.get(k).angle);
 
-                else if(holder.get(k).highlighted)
-                    batch.draw(tilePassiveRegion,holder.get(k).x,holder.get(k).y,
-                            holder.get(k).length/4,
-                            holder.get(k).length/2,
-                            holder.get(k).length/2,
-                            holder.get(k).length,
+                else if(chain.get(k).highlighted)
+                    batch.draw(tilePassiveRegion,chain.get(k).x,chain.get(k).y,
+                            chain.get(k).length/4,
+                            chain.get(k).length/2,
+                            chain.get(k).length/2,
+                            chain.get(k).length,
                             1,
                             1,
-                            holder.get(k).angle);
+                            chain.get(k).angle);
 
             }
         } if(centerTile!=null) {
@@ -4336,12 +4331,12 @@ public class BoardScreen implements Screen {
 
         for (int j = 0; j < playerHand.size(); j++) {
             batch.begin();
-            float[] vertices = createVertices(playerHand.get(j).x, playerHand.get(j).y, playerHand.get(j).width(), playerHand.get(j).getHeight(), c, playerHand.get(j).heightScale, playerHand.get(j).cropFraction);
+            float[] vertices = createVertices(playerHand.get(j).x, playerHand.get(j).y, playerHand.get(j).width(), playerHand.get(j).getHeight(), batchColor, playerHand.get(j).heightScale, playerHand.get(j).cropFraction);
             batch.draw(playerHand.get(j).getTextureRegion().getTexture(), vertices, 0, vertices.length);
             // The shadow overlay is drawn on every tile while it is not the player's turn, and
             // only on tiles that cannot be played during the player's turn.
             if (!playerTurn || !playerHand.get(j).playable) {
-                vertices = createVertices(playerHand.get(j).x, playerHand.get(j).y, playerHand.get(j).width(), playerHand.get(j).getHeight(), c, playerHand.get(j).heightScale, playerHand.get(j).cropFraction);
+                vertices = createVertices(playerHand.get(j).x, playerHand.get(j).y, playerHand.get(j).width(), playerHand.get(j).getHeight(), batchColor, playerHand.get(j).heightScale, playerHand.get(j).cropFraction);
                 batch.draw(shadowRegion.getTexture(), vertices, 0, vertices.length);
             }
             batch.end();
@@ -4356,7 +4351,7 @@ public class BoardScreen implements Screen {
             opponentHand.get(k).heightScale = (boardAnchor.y - opponentHand.get(k).y) / opponentHand.get(k).getHeight();
         for (int j = 0; j < opponentHand.size(); j++) {
             batch.begin();
-            float[] vertices = createVertices(opponentHand.get(j).x, opponentHand.get(j).y, opponentHand.get(j).width(), opponentHand.get(j).getHeight(), c, opponentHand.get(j).heightScale, opponentHand.get(j).cropFraction);
+            float[] vertices = createVertices(opponentHand.get(j).x, opponentHand.get(j).y, opponentHand.get(j).width(), opponentHand.get(j).getHeight(), batchColor, opponentHand.get(j).heightScale, opponentHand.get(j).cropFraction);
             batch.draw(opponentHand.get(j).getTextureRegion().getTexture(), vertices, 0, vertices.length);
             batch.end();
         }
@@ -4388,7 +4383,7 @@ public class BoardScreen implements Screen {
             dialogStage.act();
             dialogStage.draw();
         }
-        batch.setColor(c.r, c.g, c.b, 1);
+        batch.setColor(batchColor.r, batchColor.g, batchColor.b, 1);
 
     }
 
@@ -4423,13 +4418,13 @@ public class BoardScreen implements Screen {
 
         Texture texture = new Texture(Gdx.files.internal("home.png"));
         TextureRegion region = new TextureRegion(texture);
-        Image lockButton = new Image(region);
-        lockButton.setSize(screenWidth*0.1f, screenWidth*0.1f);
-        lockButton.setPosition(0, screenHeight*0.926f);
-        boardStage.addActor(lockButton);
-        // Marks the session inactive before disposing, so the saved session is not shown as
+        Image homeButton = new Image(region);
+        homeButton.setSize(screenWidth*0.1f, screenWidth*0.1f);
+        homeButton.setPosition(0, screenHeight*0.926f);
+        boardStage.addActor(homeButton);
+        // Marks the session inactive before disposing, so the session is not shown as
         // running once the screen is gone.
-        lockButton.addListener(new ClickListener() {
+        homeButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
 
@@ -4439,8 +4434,8 @@ public class BoardScreen implements Screen {
             }
         });
 
-        Texture volUp =new Texture(Gdx.files.internal(game.prefs.getBoolean("sound",true) ? "sound_on.png":"sound_off.png"));
-        TextureRegion volRegion = new TextureRegion(volUp);
+        Texture soundIcon =new Texture(Gdx.files.internal(game.prefs.getBoolean("sound",true) ? "sound_on.png":"sound_off.png"));
+        TextureRegion volRegion = new TextureRegion(soundIcon);
         Image volButton = new Image(volRegion);
         volButton.setSize(screenWidth*0.1f, screenWidth*0.1f);
         volButton.setPosition(screenWidth*0.9f, screenHeight*0.926f);
@@ -4583,13 +4578,12 @@ public class BoardScreen implements Screen {
         // Passing yDown = true puts the origin at the top left, which is why the background and
         // sprite regions are flipped vertically.
         camera.setToOrtho(true,screenWidth, screenHeight);
-        PixmapLoader pixmapLoader = new PixmapLoader();
-        Pixmap p = pixmapLoader.load(screenWidth, screenHeight, "arka_" + game.prefs.getInteger("tema") + ".jpg");
+        Pixmap themePixmap = new PixmapLoader().load(screenWidth, screenHeight, "arka_" + game.prefs.getInteger("tema") + ".jpg");
 
-        Texture t = new Texture(p);
-        // The pixmap can be disposed once its pixels have been uploaded into texture t.
-        p.dispose();
-        backgroundRegion = new TextureRegion(t, t.getWidth(), t.getHeight());
+        Texture themeTexture = new Texture(themePixmap);
+        // The pixmap can be disposed once its pixels have been uploaded into themeTexture.
+        themePixmap.dispose();
+        backgroundRegion = new TextureRegion(themeTexture, themeTexture.getWidth(), themeTexture.getHeight());
         backgroundRegion.flip(false, true);
         backTexture = new Texture(Gdx.files.internal("tas"+ game.prefs.getInteger("tas") +"/tas_bos.png"));
         tileHighlight = new TextureRegion(new Texture(Gdx.files.internal("tas_islek.png")));
@@ -4597,8 +4591,7 @@ public class BoardScreen implements Screen {
         shadowRegion = new TextureRegion(new Texture(Gdx.files.internal("tas_golge.png")));
         overlayRegion = new TextureRegion( backTexture);
 
-        Texture stripTexture = new Texture(Gdx.files.internal("white.png"));
-        stripRegion= new TextureRegion(stripTexture);
+        stripRegion= new TextureRegion(new Texture(Gdx.files.internal("white.png")));
         sprite = new Sprite();
 
         sprite.setRegion(new Texture(Gdx.files.internal("masayesili.png")));
