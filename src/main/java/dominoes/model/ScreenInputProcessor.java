@@ -5,7 +5,6 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Timer;
 
-import java.util.ArrayList;
 
 /**
  * Handles touch input for the board screen: picking a tile from the hand, dragging it, and placing
@@ -82,18 +81,18 @@ public class ScreenInputProcessor implements InputProcessor {
                         } else if (screen.leftChain.size() > 1) {
                             // With two or more tiles, the last tile's free pip is the one not
                             // equal to a pip of the tile before it.
-                            int i1 = screen.leftChain.size();
-                            if (screen.leftChain.get(i1 - 1).left == screen.leftChain.get(i1 - 2).left) {
-                                int value= (screen.leftChain.get(i1 - 1).left != screen.leftChain.get(i1 - 1).right) ? screen.leftChain.get(i1 - 1).right : screen.leftChain.get(i1 - 1).right* 2;
+                            int chainSize = screen.leftChain.size();
+                            if (screen.leftChain.get(chainSize - 1).left == screen.leftChain.get(chainSize - 2).left) {
+                                int value= (screen.leftChain.get(chainSize - 1).left != screen.leftChain.get(chainSize - 1).right) ? screen.leftChain.get(chainSize - 1).right : screen.leftChain.get(chainSize - 1).right* 2;
                                 leftBase += value;
-                            }else if (screen.leftChain.get(i1 - 1).left == screen.leftChain.get(i1 - 2).right) {
-                                int value= (screen.leftChain.get(i1 - 1).left != screen.leftChain.get(i1 - 1).right)? screen.leftChain.get(i1 - 1).right : screen.leftChain.get(i1 - 1).right* 2;
+                            }else if (screen.leftChain.get(chainSize - 1).left == screen.leftChain.get(chainSize - 2).right) {
+                                int value= (screen.leftChain.get(chainSize - 1).left != screen.leftChain.get(chainSize - 1).right)? screen.leftChain.get(chainSize - 1).right : screen.leftChain.get(chainSize - 1).right* 2;
                                 leftBase += value;
-                            } else if (screen.leftChain.get(i1 - 1).right == screen.leftChain.get(i1 - 2).left) {
-                                int value= (screen.leftChain.get(i1 - 1).left != screen.leftChain.get(i1 - 1).right) ? screen.leftChain.get(i1 - 1).left : screen.leftChain.get(i1 - 1).left* 2;
+                            } else if (screen.leftChain.get(chainSize - 1).right == screen.leftChain.get(chainSize - 2).left) {
+                                int value= (screen.leftChain.get(chainSize - 1).left != screen.leftChain.get(chainSize - 1).right) ? screen.leftChain.get(chainSize - 1).left : screen.leftChain.get(chainSize - 1).left* 2;
                                 leftBase += value;
-                            } else if (screen.leftChain.get(i1 - 1).right == screen.leftChain.get(i1 - 2).right) {
-                                int value= (screen.leftChain.get(i1 - 1).left != screen.leftChain.get(i1 - 1).right) ? screen.leftChain.get(i1 - 1).left : screen.leftChain.get(i1 - 1).left* 2;
+                            } else if (screen.leftChain.get(chainSize - 1).right == screen.leftChain.get(chainSize - 2).right) {
+                                int value= (screen.leftChain.get(chainSize - 1).left != screen.leftChain.get(chainSize - 1).right) ? screen.leftChain.get(chainSize - 1).left : screen.leftChain.get(chainSize - 1).left* 2;
                                 leftBase += value;
                             }
                         }
@@ -112,20 +111,20 @@ public class ScreenInputProcessor implements InputProcessor {
                     } else if (screen.leftChain.size() <= 0) {
                         leftPut = 0;
                     } else {
-                        int i1 = screen.leftChain.size();
+                        int chainSize = screen.leftChain.size();
 
                         // The first matching branch wins, so a tile that fits by either pip is
                         // scored on the other pip only.
-                        if (screen.selectedTile.left == screen.leftChain.get(i1 - 1).left) {
+                        if (screen.selectedTile.left == screen.leftChain.get(chainSize - 1).left) {
                             int value=screen.selectedTile.left != screen.selectedTile.right? screen.selectedTile.right : screen.selectedTile.right * 2;
                             leftPut += value;
-                        } else if (screen.selectedTile.left == screen.leftChain.get(i1 - 1).right) {
+                        } else if (screen.selectedTile.left == screen.leftChain.get(chainSize - 1).right) {
                             int value=screen.selectedTile.left != screen.selectedTile.right? screen.selectedTile.right : screen.selectedTile.right * 2;
                             leftPut += value;
-                        } else if (screen.selectedTile.right == screen.leftChain.get(i1 - 1).left) {
+                        } else if (screen.selectedTile.right == screen.leftChain.get(chainSize - 1).left) {
                             int value=screen.selectedTile.left != screen.selectedTile.right ? screen.selectedTile.left : screen.selectedTile.left * 2;
                             leftPut += value;
-                        } else if (screen.selectedTile.right == screen.leftChain.get(i1 - 1).right) {
+                        } else if (screen.selectedTile.right == screen.leftChain.get(chainSize - 1).right) {
                             int value =screen.selectedTile.left != screen.selectedTile.right ? screen.selectedTile.left : screen.selectedTile.left * 2;
                             leftPut += value;
                         }
@@ -148,20 +147,20 @@ public class ScreenInputProcessor implements InputProcessor {
                             }
                         } else if (screen.rightChain.size() > 1) {
 
-                            int i1 = screen.rightChain.size();
-                            if (screen.rightChain.get(i1 - 1).left == screen.rightChain.get(i1 - 2).left) {
-                                int value = screen.rightChain.get(i1 - 1).left == screen.rightChain.get(i1 - 1).right ? screen.rightChain.get(i1 - 1).right * 2 : screen.rightChain.get(i1 - 1).right;
+                            int chainSize = screen.rightChain.size();
+                            if (screen.rightChain.get(chainSize - 1).left == screen.rightChain.get(chainSize - 2).left) {
+                                int value = screen.rightChain.get(chainSize - 1).left == screen.rightChain.get(chainSize - 1).right ? screen.rightChain.get(chainSize - 1).right * 2 : screen.rightChain.get(chainSize - 1).right;
                                 rightBase += value;
-                            } else if (screen.rightChain.get(i1 - 1).left == screen.rightChain.get(i1 - 2).right) {
-                                int value= screen.rightChain.get(i1 - 1).left != screen.rightChain.get(i1 - 1).right ? screen.rightChain.get(i1 - 1).right : screen.rightChain.get(i1 - 1).right * 2;
+                            } else if (screen.rightChain.get(chainSize - 1).left == screen.rightChain.get(chainSize - 2).right) {
+                                int value= screen.rightChain.get(chainSize - 1).left != screen.rightChain.get(chainSize - 1).right ? screen.rightChain.get(chainSize - 1).right : screen.rightChain.get(chainSize - 1).right * 2;
 
                                 rightBase += value;
-                            } else if (screen.rightChain.get(i1 - 1).right == screen.rightChain.get(i1 - 2).left) {
-                                int value =screen.rightChain.get(i1 - 1).left != screen.rightChain.get(i1 - 1).right ? screen.rightChain.get(i1 - 1).left : screen.rightChain.get(i1 - 1).left * 2;
+                            } else if (screen.rightChain.get(chainSize - 1).right == screen.rightChain.get(chainSize - 2).left) {
+                                int value =screen.rightChain.get(chainSize - 1).left != screen.rightChain.get(chainSize - 1).right ? screen.rightChain.get(chainSize - 1).left : screen.rightChain.get(chainSize - 1).left * 2;
 
                                 rightBase += value;
-                            } else if (screen.rightChain.get(i1 - 1).right == screen.rightChain.get(i1 - 2).right) {
-                                int value= screen.rightChain.get(i1 - 1).left != screen.rightChain.get(i1 - 1).right ? screen.rightChain.get(i1 - 1).left : screen.rightChain.get(i1 - 1).left * 2;
+                            } else if (screen.rightChain.get(chainSize - 1).right == screen.rightChain.get(chainSize - 2).right) {
+                                int value= screen.rightChain.get(chainSize - 1).left != screen.rightChain.get(chainSize - 1).right ? screen.rightChain.get(chainSize - 1).left : screen.rightChain.get(chainSize - 1).left * 2;
 
                                 rightBase += value;
                             }
@@ -183,20 +182,20 @@ public class ScreenInputProcessor implements InputProcessor {
                     } else if (screen.rightChain.size() <= 0) { // değer yok
 
                     } else {
-                        int i1 = screen.rightChain.size();
-                        if (screen.selectedTile.left == screen.rightChain.get(i1 - 1).left) {
+                        int chainSize = screen.rightChain.size();
+                        if (screen.selectedTile.left == screen.rightChain.get(chainSize - 1).left) {
                             int value=  screen.selectedTile.left != screen.selectedTile.right  ? screen.selectedTile.right : screen.selectedTile.right * 2;
 
                             rightPut += value;
-                        } else if (screen.selectedTile.left == screen.rightChain.get(i1 - 1).right) {
+                        } else if (screen.selectedTile.left == screen.rightChain.get(chainSize - 1).right) {
                             int value=  screen.selectedTile.left != screen.selectedTile.right  ? screen.selectedTile.right : screen.selectedTile.right * 2;
 
                             rightPut += value;
-                        } else if (screen.selectedTile.right == screen.rightChain.get(i1 - 1).left) {
+                        } else if (screen.selectedTile.right == screen.rightChain.get(chainSize - 1).left) {
                             int value= screen.selectedTile.left != screen.selectedTile.right ? screen.selectedTile.left : screen.selectedTile.left * 2;
 
                             rightPut += value;
-                        } else if (screen.selectedTile.right == screen.rightChain.get(i1 - 1).right) {
+                        } else if (screen.selectedTile.right == screen.rightChain.get(chainSize - 1).right) {
                             int value= screen.selectedTile.left != screen.selectedTile.right ? screen.selectedTile.left : screen.selectedTile.left * 2;
 
                             rightPut += value;
@@ -217,23 +216,23 @@ public class ScreenInputProcessor implements InputProcessor {
                         }
                     } else if (screen.topChain.size() <= 1) { // değer yok
                     } else {
-                        int i1 = screen.topChain.size();
-                        if (screen.topChain.get(i1 - 1).left == screen.topChain.get(i1 - 2).left) {
-                            int value=  screen.topChain.get(i1 - 1).left == screen.topChain.get(i1 - 1).right ? screen.topChain.get(i1 - 1).right * 2 : screen.topChain.get(i1 - 1).right;
+                        int chainSize = screen.topChain.size();
+                        if (screen.topChain.get(chainSize - 1).left == screen.topChain.get(chainSize - 2).left) {
+                            int value=  screen.topChain.get(chainSize - 1).left == screen.topChain.get(chainSize - 1).right ? screen.topChain.get(chainSize - 1).right * 2 : screen.topChain.get(chainSize - 1).right;
 
                             topBase += value;
 
-                        } else if (screen.topChain.get(i1 - 1).left == screen.topChain.get(i1 - 2).right) {
-                            int value= screen.topChain.get(i1 - 1).left == screen.topChain.get(i1 - 1).right ? screen.topChain.get(i1 - 1).right * 2 : screen.topChain.get(i1 - 1).right;
+                        } else if (screen.topChain.get(chainSize - 1).left == screen.topChain.get(chainSize - 2).right) {
+                            int value= screen.topChain.get(chainSize - 1).left == screen.topChain.get(chainSize - 1).right ? screen.topChain.get(chainSize - 1).right * 2 : screen.topChain.get(chainSize - 1).right;
 
                             topBase += value;
 
-                        } else if (screen.topChain.get(i1 - 1).right == screen.topChain.get(i1 - 2).left) {
-                            int value =  screen.topChain.get(i1 - 1).left == screen.topChain.get(i1 - 1).right ? screen.topChain.get(i1 - 1).left * 2 : screen.topChain.get(i1 - 1).left;
+                        } else if (screen.topChain.get(chainSize - 1).right == screen.topChain.get(chainSize - 2).left) {
+                            int value =  screen.topChain.get(chainSize - 1).left == screen.topChain.get(chainSize - 1).right ? screen.topChain.get(chainSize - 1).left * 2 : screen.topChain.get(chainSize - 1).left;
 
                             topBase += value;
-                        } else if (screen.topChain.get(i1 - 1).right == screen.topChain.get(i1 - 2).right) {
-                            int value=  screen.topChain.get(i1 - 1).left == screen.topChain.get(i1 - 1).right ? screen.topChain.get(i1 - 1).left * 2 : screen.topChain.get(i1 - 1).left;
+                        } else if (screen.topChain.get(chainSize - 1).right == screen.topChain.get(chainSize - 2).right) {
+                            int value=  screen.topChain.get(chainSize - 1).left == screen.topChain.get(chainSize - 1).right ? screen.topChain.get(chainSize - 1).left * 2 : screen.topChain.get(chainSize - 1).left;
 
                             topBase += value;
                         }
@@ -253,21 +252,21 @@ public class ScreenInputProcessor implements InputProcessor {
                         }
                     } else if (screen.topChain.size() <= 0) { // 0
                     } else {
-                        int i1 = screen.topChain.size();
-                        if (screen.selectedTile.left == screen.topChain.get(i1 - 1).left) {
+                        int chainSize = screen.topChain.size();
+                        if (screen.selectedTile.left == screen.topChain.get(chainSize - 1).left) {
                             int value= screen.selectedTile.left != screen.selectedTile.right ? screen.selectedTile.right : screen.selectedTile.right * 2;
 
                             topPut += value;
-                        } else if (screen.selectedTile.left == screen.topChain.get(i1 - 1).right) {
+                        } else if (screen.selectedTile.left == screen.topChain.get(chainSize - 1).right) {
                             int value= screen.selectedTile.left != screen.selectedTile.right ? screen.selectedTile.right : screen.selectedTile.right * 2;
 
                             topPut += value;
-                        } else if (screen.selectedTile.right == screen.topChain.get(i1 - 1).left) {
+                        } else if (screen.selectedTile.right == screen.topChain.get(chainSize - 1).left) {
                             int value =  screen.selectedTile.left != screen.selectedTile.right ? screen.selectedTile.left : screen.selectedTile.left * 2;
 
                             topPut += value;
 
-                        } else if (screen.selectedTile.right == screen.topChain.get(i1 - 1).right) {
+                        } else if (screen.selectedTile.right == screen.topChain.get(chainSize - 1).right) {
                             int value=  screen.selectedTile.left != screen.selectedTile.right ? screen.selectedTile.left : screen.selectedTile.left * 2;
 
                             topPut += value;
@@ -292,21 +291,21 @@ public class ScreenInputProcessor implements InputProcessor {
                         }
                     } else if (screen.bottomChain.size() <= 1) { // değer yok
                     } else {
-                        int i1 = screen.bottomChain.size();
-                        if (screen.bottomChain.get(i1 - 1).left == screen.bottomChain.get(i1 - 2).left) {
-                            int value=  screen.bottomChain.get(i1 - 1).left == screen.bottomChain.get(i1 - 1).right ? screen.bottomChain.get(i1 - 1).right * 2 : screen.bottomChain.get(i1 - 1).right;
+                        int chainSize = screen.bottomChain.size();
+                        if (screen.bottomChain.get(chainSize - 1).left == screen.bottomChain.get(chainSize - 2).left) {
+                            int value=  screen.bottomChain.get(chainSize - 1).left == screen.bottomChain.get(chainSize - 1).right ? screen.bottomChain.get(chainSize - 1).right * 2 : screen.bottomChain.get(chainSize - 1).right;
                             bottomBase += value;
-                        } else if (screen.bottomChain.get(i1 - 1).left == screen.bottomChain.get(i1 - 2).right) {
-                            int value=   screen.bottomChain.get(i1 - 1).left == screen.bottomChain.get(i1 - 1).right ? screen.bottomChain.get(i1 - 1).right * 2 : screen.bottomChain.get(i1 - 1).right;
+                        } else if (screen.bottomChain.get(chainSize - 1).left == screen.bottomChain.get(chainSize - 2).right) {
+                            int value=   screen.bottomChain.get(chainSize - 1).left == screen.bottomChain.get(chainSize - 1).right ? screen.bottomChain.get(chainSize - 1).right * 2 : screen.bottomChain.get(chainSize - 1).right;
 
                             bottomBase += value;
 
-                        } else if (screen.bottomChain.get(i1 - 1).right == screen.bottomChain.get(i1 - 2).left) {
+                        } else if (screen.bottomChain.get(chainSize - 1).right == screen.bottomChain.get(chainSize - 2).left) {
 
-                            int value=  screen.bottomChain.get(i1 - 1).left == screen.bottomChain.get(i1 - 1).right ? screen.bottomChain.get(i1 - 1).left * 2 : screen.bottomChain.get(i1 - 1).left;
+                            int value=  screen.bottomChain.get(chainSize - 1).left == screen.bottomChain.get(chainSize - 1).right ? screen.bottomChain.get(chainSize - 1).left * 2 : screen.bottomChain.get(chainSize - 1).left;
                             bottomBase += value;
-                        } else if (screen.bottomChain.get(i1 - 1).right == screen.bottomChain.get(i1 - 2).right) {
-                            int value=  screen.bottomChain.get(i1 - 1).left == screen.bottomChain.get(i1 - 1).right ? screen.bottomChain.get(i1 - 1).left * 2 : screen.bottomChain.get(i1 - 1).left;
+                        } else if (screen.bottomChain.get(chainSize - 1).right == screen.bottomChain.get(chainSize - 2).right) {
+                            int value=  screen.bottomChain.get(chainSize - 1).left == screen.bottomChain.get(chainSize - 1).right ? screen.bottomChain.get(chainSize - 1).left * 2 : screen.bottomChain.get(chainSize - 1).left;
                             bottomBase += value;
                         }
                     }
@@ -324,22 +323,22 @@ public class ScreenInputProcessor implements InputProcessor {
                     } else if (screen.bottomChain.size() <= 0) //değer yok
                     {
                     } else {
-                        int i1 = screen.bottomChain.size();
-                        if (screen.selectedTile.left == screen.bottomChain.get(i1 - 1).left) {
+                        int chainSize = screen.bottomChain.size();
+                        if (screen.selectedTile.left == screen.bottomChain.get(chainSize - 1).left) {
                             int value= screen.selectedTile.left != screen.selectedTile.right ? screen.selectedTile.right : screen.selectedTile.right * 2;
 
                             bottomPut += value;
 
-                        } else if (screen.selectedTile.left == screen.bottomChain.get(i1 - 1).right) {
+                        } else if (screen.selectedTile.left == screen.bottomChain.get(chainSize - 1).right) {
                             int value= screen.selectedTile.left != screen.selectedTile.right ? screen.selectedTile.right : screen.selectedTile.right * 2;
 
                             bottomPut += value;
-                        } else if (screen.selectedTile.right == screen.bottomChain.get(i1 - 1).left) {
+                        } else if (screen.selectedTile.right == screen.bottomChain.get(chainSize - 1).left) {
                             int value= screen.selectedTile.left != screen.selectedTile.right ? screen.selectedTile.left : screen.selectedTile.left * 2;
 
                             bottomPut += value;
 
-                        } else if (screen.selectedTile.right == screen.bottomChain.get(i1 - 1).right) {
+                        } else if (screen.selectedTile.right == screen.bottomChain.get(chainSize - 1).right) {
                             int value =  screen.selectedTile.left != screen.selectedTile.right ? screen.selectedTile.left : screen.selectedTile.left * 2;
 
                             bottomPut += value;
@@ -357,8 +356,7 @@ public class ScreenInputProcessor implements InputProcessor {
                     // leftEndFits pairs with the left chain (leftPut) and leftPointsLabel; the other flags
                     // pair right with rightPointsLabel, top with topPointsLabel and bottom with bottomPointsLabel.
                     if (screen.leftEndFits) {
-                        String a = "";
-                        screen.leftPointsLabel.setText(rightBase + topBase + bottomBase +  leftPut +  a);
+                        screen.leftPointsLabel.setText(rightBase + topBase + bottomBase +  leftPut + "");
                     }
                     if (screen.topEndFits) {
                         screen.topPointsLabel.setText(bottomBase + rightBase + leftBase +  topPut + "");
@@ -378,21 +376,21 @@ public class ScreenInputProcessor implements InputProcessor {
         if (screen.selectedTile != null && screenY > height * 0.8f) {
 
             // Last tile of each chain, or the center tile when that chain is empty
-            Domino targetTile = null;
+            Domino leftEnd = null;
 
             // Each end falls back to the center tile, so the center may be unhighlighted more than
             // once, and its canJoin cleared each time.
-            if (screen.leftChain.size() > 0) targetTile = screen.leftChain.get(screen.leftChain.size() - 1);
-            else targetTile = screen.centerTile;
-            Domino rightChain = null;
-            if (screen. rightChain.size() > 0) rightChain= screen.rightChain.get(screen.rightChain.size() - 1);
-            else rightChain= screen.centerTile;
-            Domino upChain = null;
-            if (screen.topChain.size() > 0) upChain = screen.topChain.get(screen.topChain.size() - 1);
-            else upChain= screen.centerTile;
-            Domino downChain= null;
-            if (screen.bottomChain.size() > 0) downChain = screen.bottomChain.get(screen.bottomChain.size() - 1);
-            else downChain = screen.centerTile;
+            if (screen.leftChain.size() > 0) leftEnd = screen.leftChain.get(screen.leftChain.size() - 1);
+            else leftEnd = screen.centerTile;
+            Domino rightEnd = null;
+            if (screen. rightChain.size() > 0) rightEnd= screen.rightChain.get(screen.rightChain.size() - 1);
+            else rightEnd= screen.centerTile;
+            Domino topEnd = null;
+            if (screen.topChain.size() > 0) topEnd = screen.topChain.get(screen.topChain.size() - 1);
+            else topEnd= screen.centerTile;
+            Domino bottomEnd= null;
+            if (screen.bottomChain.size() > 0) bottomEnd = screen.bottomChain.get(screen.bottomChain.size() - 1);
+            else bottomEnd = screen.centerTile;
             screen.layoutPlayerHand();
             screen.leftEndFits = false;
             screen.rightEndFits = false;
@@ -402,21 +400,21 @@ public class ScreenInputProcessor implements InputProcessor {
             screen.rightPointsLabel.setVisible(false);
             screen.topPointsLabel.setVisible(false);
             screen.bottomPointsLabel.setVisible(false);
-            if (targetTile != null) {
-                targetTile.canJoin = false;
-                screen.board.unhighlight(targetTile );
+            if (leftEnd != null) {
+                leftEnd.canJoin = false;
+                screen.board.unhighlight(leftEnd );
             }
-            if (upChain != null) {
-                upChain.canJoin = false;
-                screen.board.unhighlight(upChain);
+            if (topEnd != null) {
+                topEnd.canJoin = false;
+                screen.board.unhighlight(topEnd);
             }
-            if (rightChain != null) {
-                rightChain.canJoin = false;
-                screen.board.unhighlight(rightChain);
+            if (rightEnd != null) {
+                rightEnd.canJoin = false;
+                screen.board.unhighlight(rightEnd);
             }
-            if (downChain!= null) {
-                downChain.canJoin = false;
-                screen.board.unhighlight(downChain);
+            if (bottomEnd!= null) {
+                bottomEnd.canJoin = false;
+                screen.board.unhighlight(bottomEnd);
             }
             screen.selectedTile  = null;
             return false;
@@ -428,29 +426,29 @@ public class ScreenInputProcessor implements InputProcessor {
             screen.topPointsLabel.setVisible(false);
             screen.bottomPointsLabel.setVisible(false);
             // Last tile of each chain, or the center tile when that chain is empty
-            Domino targetTile = null;
+            Domino leftEnd = null;
 
-            if (screen.leftChain.size() > 0) targetTile = screen.leftChain.get(screen.leftChain.size() - 1);
-            else targetTile = screen.centerTile;
-            Domino rightChain = null;
-            if (screen. rightChain.size() > 0) rightChain= screen.rightChain.get(screen.rightChain.size() - 1);
-            else rightChain= screen.centerTile;
-            Domino upChain = null;
-            if (screen.topChain.size() > 0) upChain = screen.topChain.get(screen.topChain.size() - 1);
-            else upChain= screen.centerTile;
-            Domino downChain= null;
-            if (screen.bottomChain.size() > 0) downChain = screen.bottomChain.get(screen.bottomChain.size() - 1);
-            else downChain = screen.centerTile;
+            if (screen.leftChain.size() > 0) leftEnd = screen.leftChain.get(screen.leftChain.size() - 1);
+            else leftEnd = screen.centerTile;
+            Domino rightEnd = null;
+            if (screen. rightChain.size() > 0) rightEnd= screen.rightChain.get(screen.rightChain.size() - 1);
+            else rightEnd= screen.centerTile;
+            Domino topEnd = null;
+            if (screen.topChain.size() > 0) topEnd = screen.topChain.get(screen.topChain.size() - 1);
+            else topEnd= screen.centerTile;
+            Domino bottomEnd= null;
+            if (screen.bottomChain.size() > 0) bottomEnd = screen.bottomChain.get(screen.bottomChain.size() - 1);
+            else bottomEnd = screen.centerTile;
             // Remove tile from hand
             int slot = screen.playerHand.indexOf(screen.selectedTile);
             screen.playerHand.remove(screen.selectedTile);
 
 
-            int point=0;
+            int moveScore=0;
             // The first tile becomes the center; otherwise it joins the highlighted chain
             if (screen.centerTile == null) {
                 screen.centerTile = screen.selectedTile;
-                point = screen.centerTile.left+screen.centerTile.right;
+                moveScore = screen.centerTile.left+screen.centerTile.right;
 
                 if(screen.centerTile.left== screen.centerTile.right)
                 {
@@ -462,26 +460,26 @@ public class ScreenInputProcessor implements InputProcessor {
                     screen.centerTile.tilt= 0;
                     screen.centerTile.angle = 90;}
             } else {
-                // From here on targetTile and the other ends are dereferenced, which needs a
+                // From here on leftEnd and the other ends are dereferenced, which needs a
                 // center tile to exist.
-                System.out.println("yakin mi :  "+targetTile.nearest);
-                if(screen.leftEndFits && targetTile.nearest)
+                System.out.println("yakin mi :  "+leftEnd.nearest);
+                if(screen.leftEndFits && leftEnd.nearest)
                 {
                     // The label text holds an integer written by touchDown for this same chain;
                     // parseInt throws if the label was never set while its flag is on.
-                    point = Integer.parseInt(screen.leftPointsLabel.getText().toString());
+                    moveScore = Integer.parseInt(screen.leftPointsLabel.getText().toString());
                     screen.leftChain.add(screen.selectedTile);
                 }
-                else if(screen.rightEndFits && rightChain.nearest){
-                    point = Integer.parseInt(screen.rightPointsLabel.getText().toString());
+                else if(screen.rightEndFits && rightEnd.nearest){
+                    moveScore = Integer.parseInt(screen.rightPointsLabel.getText().toString());
                     screen.rightChain.add(screen.selectedTile );
                 }
-                else if(screen.topEndFits && upChain.nearest){
-                    point = Integer.parseInt(screen.topPointsLabel.getText().toString());
+                else if(screen.topEndFits && topEnd.nearest){
+                    moveScore = Integer.parseInt(screen.topPointsLabel.getText().toString());
                     screen.topChain.add(screen.selectedTile );
                 }
-                else if(screen.bottomEndFits && downChain.nearest){
-                    point = Integer.parseInt(screen.bottomPointsLabel.getText().toString());
+                else if(screen.bottomEndFits && bottomEnd.nearest){
+                    moveScore = Integer.parseInt(screen.bottomPointsLabel.getText().toString());
                     screen.bottomChain.add(screen.selectedTile );
                 }
                 else{
@@ -496,12 +494,12 @@ public class ScreenInputProcessor implements InputProcessor {
 
             // A bonus is paid only for a positive total divisible by five, e.g. 15 scores 15 and
             // 12 scores nothing; a zero total never scores.
-            if(screen.fivesMode && point>0 && point%5 == 0)
+            if(screen.fivesMode && moveScore>0 && moveScore%5 == 0)
             {
                 //bonus var
 
-                screen.playerScore += point;
-                screen.bonusBubble.setText(point + "");
+                screen.playerScore += moveScore;
+                screen.bonusBubble.setText(moveScore + "");
                 screen.bonusBubble.setVisible(true);
                 // Each extra delay step adds one second before the next turn so the bonus
                 // animation and the board relayout can finish.
@@ -553,21 +551,21 @@ public class ScreenInputProcessor implements InputProcessor {
             screen.playerTurn = false;
             // The old chain ends lose their highlight and canJoin, which the next update() sets
             // afresh for the new ends.
-            if (targetTile != null) {
-                targetTile.canJoin = false;
-                screen.board.unhighlight(targetTile );
+            if (leftEnd != null) {
+                leftEnd.canJoin = false;
+                screen.board.unhighlight(leftEnd );
             }
-            if (upChain != null) {
-                upChain.canJoin = false;
-                screen.board.unhighlight(upChain);
+            if (topEnd != null) {
+                topEnd.canJoin = false;
+                screen.board.unhighlight(topEnd);
             }
-            if (rightChain != null) {
-                rightChain.canJoin = false;
-                screen.board.unhighlight(rightChain);
+            if (rightEnd != null) {
+                rightEnd.canJoin = false;
+                screen.board.unhighlight(rightEnd);
             }
-            if (downChain!= null) {
-                downChain.canJoin = false;
-                screen.board.unhighlight(downChain);
+            if (bottomEnd!= null) {
+                bottomEnd.canJoin = false;
+                screen.board.unhighlight(bottomEnd);
             }
 
             // Only leftEndFits and rightEndFits are reset here; update() sets all four afresh on the
@@ -592,8 +590,8 @@ public class ScreenInputProcessor implements InputProcessor {
                         screen.titleLabel.setText(screen.game.bundle.get("sstuck"));
 
                         screen.titleLabel.setVisible(true);
-                        for (int o = 0; o < screen.opponentHand.size(); o++) {
-                            screen.board.unhighlight(screen.opponentHand.get(o));
+                        for (int i = 0; i < screen.opponentHand.size(); i++) {
+                            screen.board.unhighlight(screen.opponentHand.get(i));
                         }
                         screen.boardAnchor.place(0f,screen.screenHeight *0.25f,400f,0f);
                         screen.showRoundResult();
@@ -604,7 +602,7 @@ public class ScreenInputProcessor implements InputProcessor {
                     screen.saveState(false);
                     screen.playTurn(false);
                 }
-            }, 1 * bonusTimeDelay);
+            }, bonusTimeDelay);
         }
         return false;
     }
