@@ -17,8 +17,7 @@ class BackgroundLoader {
      * Uses the size stored by show(). The flip matches the screen's y-down camera.
      */
     final void loadBackground(int themeIndex) {
-        PixmapLoader loader = new PixmapLoader();
-        Pixmap pixmap = loader.load(screen.width, screen.height, "arka_" + themeIndex + ".jpg");
+        Pixmap pixmap = new PixmapLoader().load(screen.width, screen.height, "arka_" + themeIndex + ".jpg");
         Texture texture = new Texture(pixmap);
         pixmap.dispose();
         screen.background = new TextureRegion(texture, texture.getWidth(), texture.getHeight());

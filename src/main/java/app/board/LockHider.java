@@ -8,9 +8,9 @@ import java.util.HashMap;
 
 class LockHider {
     final MenuScreen screen;
-    final HashMap lockedItems;
+    final HashMap<Image, LockedItemView> lockedItems;
 
-    LockHider(MenuScreen screen, HashMap lockedItems) {
+    LockHider(MenuScreen screen, HashMap<Image, LockedItemView> lockedItems) {
         this.screen = screen;
         this.lockedItems = lockedItems;
     }
@@ -19,7 +19,7 @@ class LockHider {
      * Images with no tag return null here: free items, and items owned before the shop opened.
      */
     final void hideItem(Image item) {
-        LockedItemView view = (LockedItemView) lockedItems.get(item);
+        LockedItemView view = lockedItems.get(item);
         if (view != null) {
             view.background.setVisible(false);
             view.priceLabel.setVisible(false);

@@ -78,10 +78,10 @@ public class MenuScreen implements Screen {
         } else {
             gameSaved = false;
         }
-        Texture background = new TextureFactory().create();
-        Image image = new Image(background);
-        image.setSize(width, height);
-        rulesStage.addActor(image);
+        Texture dimTexture = new TextureFactory().create();
+        Image dimImage = new Image(dimTexture);
+        dimImage.setSize(width, height);
+        rulesStage.addActor(dimImage);
         Texture menuBackground = new Texture(Gdx.files.internal("desc.png"));
         TextureRegion textureRegion = new TextureRegion(menuBackground);
         Image menuImage = new Image(textureRegion);
@@ -114,11 +114,9 @@ public class MenuScreen implements Screen {
         newGame.setOrigin(width * 0.1f, width * 0.2f);
         newGame.setAlignment(Align.center);
         newGame.setFontScale(height / 48f * 0.025f, height / 48f * 0.025f);
-        Texture menuBackground1 = new Texture("data/ayarlar_btn.png");
-        Image image1 = new Image(menuBackground1);
         // The label holds the skin's shared "btn2" style object, so this background also shows on
         // every other label built with "btn2", including the load button below.
-        newGame.getStyle().background = image1.getDrawable();
+        newGame.getStyle().background = new Image(new Texture("data/ayarlar_btn.png")).getDrawable();
         rulesStage.addActor(newGame);
         newGame.addListener(new ClickListener() {
             @Override
@@ -145,13 +143,13 @@ public class MenuScreen implements Screen {
                 }
             });
         }
-        Label LabelX = new Label("X", skin);
-        LabelX.setSize(width * (0.07f), width * 0.07f);
-        LabelX.setPosition(width * 0.8f, height * (0.73f));
-        LabelX.setOrigin(width * 0.1f, width * 0.2f);
-        LabelX.setAlignment(Align.center);
-        LabelX.setFontScale(width / 48f * 0.03f, width / 48f * 0.03f);
-        LabelX.addListener(new ClickListener() {
+        Label closeLabel = new Label("X", skin);
+        closeLabel.setSize(width * (0.07f), width * 0.07f);
+        closeLabel.setPosition(width * 0.8f, height * (0.73f));
+        closeLabel.setOrigin(width * 0.1f, width * 0.2f);
+        closeLabel.setAlignment(Align.center);
+        closeLabel.setFontScale(width / 48f * 0.03f, width / 48f * 0.03f);
+        closeLabel.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 System.out.println(".ıkkkkkkkkkk");
@@ -160,7 +158,7 @@ public class MenuScreen implements Screen {
                 restoreInput();
             }
         });
-        rulesStage.addActor(LabelX);
+        rulesStage.addActor(closeLabel);
     }
 
     /**
@@ -202,16 +200,14 @@ public class MenuScreen implements Screen {
         coinLabel.setAlignment(Align.center);
         coinLabel.setFontScale(width / 48f * 0.05f, width / 48f * 0.05f);
         shopStage.addActor(coinLabel);
-        Label LabelX = new Label("X", skin);
-        LabelX.setSize(width * (0.07f), width * 0.07f);
-        LabelX.setPosition(width * (0.8f), height * (0.79f));
-        LabelX.setOrigin(width * 0.1f, width * 0.2f);
-        LabelX.setAlignment(Align.center);
-        Texture menuBackground0 = new Texture("data/ayarlar_btn.png");
-        Image image0 = new Image(menuBackground0);
-        LabelX.getStyle().background = image0.getDrawable();
-        LabelX.setFontScale(width / 48f * 0.025f, width / 48f * 0.025f);
-        LabelX.addListener(new ClickListener() {
+        Label closeLabel = new Label("X", skin);
+        closeLabel.setSize(width * (0.07f), width * 0.07f);
+        closeLabel.setPosition(width * (0.8f), height * (0.79f));
+        closeLabel.setOrigin(width * 0.1f, width * 0.2f);
+        closeLabel.setAlignment(Align.center);
+        closeLabel.getStyle().background = new Image(new Texture("data/ayarlar_btn.png")).getDrawable();
+        closeLabel.setFontScale(width / 48f * 0.025f, width / 48f * 0.025f);
+        closeLabel.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 shopStage.dispose();
@@ -219,16 +215,16 @@ public class MenuScreen implements Screen {
                 restoreInput();
             }
         });
-        shopStage.addActor(LabelX);
+        shopStage.addActor(closeLabel);
         Texture greenCircle = new Texture(Gdx.files.internal("green_circle.png"));
         TextureRegion greenCircleRegion = new TextureRegion(greenCircle);
-        Image image = new Image(greenCircleRegion);
-        image.setSize(width * 0.14f, width * 0.14f);
+        Image backgroundMarker = new Image(greenCircleRegion);
+        backgroundMarker.setSize(width * 0.14f, width * 0.14f);
         // The circle is 0.14 of the width and an icon is 0.1, so shifting by 0.02 on each side
         // centres it. At width 1000 the icon is 100 px, the circle 140 px and the offset 20 px.
-        image.setPosition(width * 0.23f, height * 0.55f - width * 0.02f);
+        backgroundMarker.setPosition(width * 0.23f, height * 0.55f - width * 0.02f);
         // The circle is added before the background icons, so it draws behind them.
-        shopStage.addActor(image);
+        shopStage.addActor(backgroundMarker);
         Label label = new Label(game.bundle.get("win"), skin, "bt");
         label.setSize(width * 0.4f, height * 0.05f);
         label.setPosition(width * 0.3f, height * 0.68f);
@@ -258,7 +254,7 @@ public class MenuScreen implements Screen {
         themeZeroImage.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                image.setPosition(themeZeroImage.getX() - width * 0.02f, themeZeroImage.getY() - width * 0.02f);
+                backgroundMarker.setPosition(themeZeroImage.getX() - width * 0.02f, themeZeroImage.getY() - width * 0.02f);
                 game.prefs.putInteger("tema", 0);
                 game.prefs.flush();
                 new BackgroundLoader(MenuScreen.this).loadBackground(0);
@@ -266,20 +262,20 @@ public class MenuScreen implements Screen {
         });
         Texture themeOne = new Texture(Gdx.files.internal("b1.png"));
         TextureRegion themeOneRegion = new TextureRegion(themeOne);
-        Image themeOneİmage = new Image(themeOneRegion);
-        tema.add(themeOneİmage);
-        themeOneİmage.setSize(width * 0.1f, width * 0.1f);
-        themeOneİmage.setPosition(width * 0.45f, height * 0.55f);
+        Image themeOneImage = new Image(themeOneRegion);
+        tema.add(themeOneImage);
+        themeOneImage.setSize(width * 0.1f, width * 0.1f);
+        themeOneImage.setPosition(width * 0.45f, height * 0.55f);
         // Only items not yet bought get a price tag. The price here is only displayed and must
         // match the amount the click listener checks and takes.
         if (!game.prefs.getBoolean("tema1", false)) {
             ThemeItem item = new ThemeItem();
-            item.image = themeOneİmage;
+            item.image = themeOneImage;
             item.price = 1;
             unlockableThemes.add(item);
         }
-        shopStage.addActor(themeOneİmage);
-        themeOneİmage.addListener(new ClickListener() {
+        shopStage.addActor(themeOneImage);
+        themeOneImage.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 boolean hasTheme = false;
@@ -292,7 +288,7 @@ public class MenuScreen implements Screen {
                         game.prefs.putInteger("coin", game.prefs.getInteger("coin") - 1);
                         game.prefs.putBoolean("tema1", true);
                         game.prefs.flush();
-                        new LockHider(MenuScreen.this, lockedItems).hideItem(themeOneİmage);
+                        new LockHider(MenuScreen.this, lockedItems).hideItem(themeOneImage);
                         coinLabel.setText("" + game.prefs.getInteger("coin"));
                         hasTheme = true;
                     }
@@ -300,7 +296,7 @@ public class MenuScreen implements Screen {
                 // hasTheme is true here either after a purchase or when the item was already
                 // owned, and both cases select it.
                 if (!hasTheme) return;
-                image.setPosition(themeOneİmage.getX() - width * 0.02f, themeOneİmage.getY() - width * 0.02f);
+                backgroundMarker.setPosition(themeOneImage.getX() - width * 0.02f, themeOneImage.getY() - width * 0.02f);
                 game.prefs.putInteger("tema", 1);
                 game.prefs.flush();
                 // Swaps the menu background at once. The index matches the "arka_N.jpg" name that
@@ -310,18 +306,18 @@ public class MenuScreen implements Screen {
         });
         Texture themeTwo = new Texture(Gdx.files.internal("b2.png"));
         TextureRegion themeTwoRegion = new TextureRegion(themeTwo);
-        Image themeTwoimage = new Image(themeTwoRegion);
-        tema.add(themeTwoimage);
-        themeTwoimage.setSize(width * 0.1f, width * 0.1f);
-        themeTwoimage.setPosition(width * 0.65f, height * 0.55f);
+        Image themeTwoImage = new Image(themeTwoRegion);
+        tema.add(themeTwoImage);
+        themeTwoImage.setSize(width * 0.1f, width * 0.1f);
+        themeTwoImage.setPosition(width * 0.65f, height * 0.55f);
         if (!game.prefs.getBoolean("tema2", false)) {
             ThemeItem item = new ThemeItem();
-            item.image = themeTwoimage;
+            item.image = themeTwoImage;
             item.price = 2;
             unlockableThemes.add(item);
         }
-        shopStage.addActor(themeTwoimage);
-        themeTwoimage.addListener(new ClickListener() {
+        shopStage.addActor(themeTwoImage);
+        themeTwoImage.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 boolean hasTheme = false;
@@ -330,13 +326,13 @@ public class MenuScreen implements Screen {
                         game.prefs.putInteger("coin", game.prefs.getInteger("coin") - 2);
                         game.prefs.putBoolean("tema2", true);
                         game.prefs.flush();
-                        new LockHider(MenuScreen.this, lockedItems).hideItem(themeTwoimage);
+                        new LockHider(MenuScreen.this, lockedItems).hideItem(themeTwoImage);
                         coinLabel.setText("" + game.prefs.getInteger("coin"));
                         hasTheme = true;
                     }
                 } else hasTheme = true;
                 if (!hasTheme) return;
-                image.setPosition(themeTwoimage.getX() - width * 0.02f, themeTwoimage.getY() - width * 0.02f);
+                backgroundMarker.setPosition(themeTwoImage.getX() - width * 0.02f, themeTwoImage.getY() - width * 0.02f);
                 game.prefs.putInteger("tema", 2);
                 game.prefs.flush();
                 new BackgroundLoader(MenuScreen.this).loadBackground(2);
@@ -344,18 +340,18 @@ public class MenuScreen implements Screen {
         });
         Texture themeThree = new Texture(Gdx.files.internal("b3.png"));
         TextureRegion themeThreeRegion = new TextureRegion(themeThree);
-        Image themeThreeimage = new Image(themeThreeRegion);
-        tema.add(themeThreeimage);
-        themeThreeimage.setSize(width * 0.1f, width * 0.1f);
-        themeThreeimage.setPosition(width * 0.25f, height * 0.45f);
+        Image themeThreeImage = new Image(themeThreeRegion);
+        tema.add(themeThreeImage);
+        themeThreeImage.setSize(width * 0.1f, width * 0.1f);
+        themeThreeImage.setPosition(width * 0.25f, height * 0.45f);
         if (!game.prefs.getBoolean("tema3", false)) {
             ThemeItem item = new ThemeItem();
-            item.image = themeThreeimage;
+            item.image = themeThreeImage;
             item.price = 3;
             unlockableThemes.add(item);
         }
-        shopStage.addActor(themeThreeimage);
-        themeThreeimage.addListener(new ClickListener() {
+        shopStage.addActor(themeThreeImage);
+        themeThreeImage.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 boolean hasTheme = false;
@@ -364,13 +360,13 @@ public class MenuScreen implements Screen {
                         game.prefs.putInteger("coin", game.prefs.getInteger("coin") - 3);
                         game.prefs.putBoolean("tema3", true);
                         game.prefs.flush();
-                        new LockHider(MenuScreen.this, lockedItems).hideItem(themeThreeimage);
+                        new LockHider(MenuScreen.this, lockedItems).hideItem(themeThreeImage);
                         coinLabel.setText("" + game.prefs.getInteger("coin"));
                         hasTheme = true;
                     }
                 } else hasTheme = true;
                 if (!hasTheme) return;
-                image.setPosition(themeThreeimage.getX() - width * 0.02f, themeThreeimage.getY() - width * 0.02f);
+                backgroundMarker.setPosition(themeThreeImage.getX() - width * 0.02f, themeThreeImage.getY() - width * 0.02f);
                 game.prefs.putInteger("tema", 3);
                 game.prefs.flush();
                 new BackgroundLoader(MenuScreen.this).loadBackground(3);
@@ -378,18 +374,18 @@ public class MenuScreen implements Screen {
         });
         Texture themeFour = new Texture(Gdx.files.internal("b4.png"));
         TextureRegion themeFourRegion = new TextureRegion(themeFour);
-        Image themeFourimage = new Image(themeFourRegion);
-        tema.add(themeFourimage);
-        themeFourimage.setSize(width * 0.1f, width * 0.1f);
-        themeFourimage.setPosition(width * 0.45f, height * 0.45f);
+        Image themeFourImage = new Image(themeFourRegion);
+        tema.add(themeFourImage);
+        themeFourImage.setSize(width * 0.1f, width * 0.1f);
+        themeFourImage.setPosition(width * 0.45f, height * 0.45f);
         if (!game.prefs.getBoolean("tema4", false)) {
             ThemeItem item = new ThemeItem();
-            item.image = themeFourimage;
+            item.image = themeFourImage;
             item.price = 3;
             unlockableThemes.add(item);
         }
-        shopStage.addActor(themeFourimage);
-        themeFourimage.addListener(new ClickListener() {
+        shopStage.addActor(themeFourImage);
+        themeFourImage.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 boolean hasTheme = false;
@@ -398,13 +394,13 @@ public class MenuScreen implements Screen {
                         game.prefs.putInteger("coin", game.prefs.getInteger("coin") - 3);
                         game.prefs.putBoolean("tema4", true);
                         game.prefs.flush();
-                        new LockHider(MenuScreen.this, lockedItems).hideItem(themeFourimage);
+                        new LockHider(MenuScreen.this, lockedItems).hideItem(themeFourImage);
                         coinLabel.setText("" + game.prefs.getInteger("coin"));
                         hasTheme = true;
                     }
                 } else hasTheme = true;
                 if (!hasTheme) return;
-                image.setPosition(themeFourimage.getX() - width * 0.02f, themeFourimage.getY() - width * 0.02f);
+                backgroundMarker.setPosition(themeFourImage.getX() - width * 0.02f, themeFourImage.getY() - width * 0.02f);
                 game.prefs.putInteger("tema", 4);
                 game.prefs.flush();
                 new BackgroundLoader(MenuScreen.this).loadBackground(4);
@@ -412,18 +408,18 @@ public class MenuScreen implements Screen {
         });
         Texture themeFive = new Texture(Gdx.files.internal("b5.png"));
         TextureRegion themeFiveRegion = new TextureRegion(themeFive);
-        Image themeFiveİmage = new Image(themeFiveRegion);
-        tema.add(themeFiveİmage);
-        themeFiveİmage.setSize(width * 0.1f, width * 0.1f);
-        themeFiveİmage.setPosition(width * 0.65f, height * 0.45f);
+        Image themeFiveImage = new Image(themeFiveRegion);
+        tema.add(themeFiveImage);
+        themeFiveImage.setSize(width * 0.1f, width * 0.1f);
+        themeFiveImage.setPosition(width * 0.65f, height * 0.45f);
         if (!game.prefs.getBoolean("tema5", false)) {
             ThemeItem item = new ThemeItem();
-            item.image = themeFiveİmage;
+            item.image = themeFiveImage;
             item.price = 4;
             unlockableThemes.add(item);
         }
-        shopStage.addActor(themeFiveİmage);
-        themeFiveİmage.addListener(new ClickListener() {
+        shopStage.addActor(themeFiveImage);
+        themeFiveImage.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 boolean hasTheme = false;
@@ -432,13 +428,13 @@ public class MenuScreen implements Screen {
                         game.prefs.putInteger("coin", game.prefs.getInteger("coin") - 4);
                         game.prefs.putBoolean("tema5", true);
                         game.prefs.flush();
-                        new LockHider(MenuScreen.this, lockedItems).hideItem(themeFiveİmage);
+                        new LockHider(MenuScreen.this, lockedItems).hideItem(themeFiveImage);
                         coinLabel.setText("" + game.prefs.getInteger("coin"));
                         hasTheme = true;
                     }
                 } else hasTheme = true;
                 if (!hasTheme) return;
-                image.setPosition(themeFiveİmage.getX() - width * 0.02f, themeFiveİmage.getY() - width * 0.02f);
+                backgroundMarker.setPosition(themeFiveImage.getX() - width * 0.02f, themeFiveImage.getY() - width * 0.02f);
                 game.prefs.putInteger("tema", 5);
                 game.prefs.flush();
                 new BackgroundLoader(MenuScreen.this).loadBackground(5);
@@ -448,8 +444,8 @@ public class MenuScreen implements Screen {
         TextureRegion greenCircle2Region = new TextureRegion(greenCircle2);
         // This second circle marks the selected tile set. Its position is set only on a click and
         // at the end of this method.
-        Image image2 = new Image(greenCircle2Region);
-        image2.setSize(width * 0.14f, width * 0.14f);
+        Image tileSetMarker = new Image(greenCircle2Region);
+        tileSetMarker.setSize(width * 0.14f, width * 0.14f);
         Texture zero = new Texture(Gdx.files.internal("tas0/g.png"));
         TextureRegion zeroRegion = new TextureRegion(zero);
         Image tas0 = new Image(zeroRegion);
@@ -461,7 +457,7 @@ public class MenuScreen implements Screen {
         tas0.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                image2.setPosition(tas0.getX() - width * 0.02f, tas0.getY() - width * 0.02f);
+                tileSetMarker.setPosition(tas0.getX() - width * 0.02f, tas0.getY() - width * 0.02f);
                 game.prefs.putInteger("tas", 0);
                 game.prefs.flush();
                 // The board's tile set is switched first. Then a fresh 5-5 tile is added to the board
@@ -504,7 +500,7 @@ public class MenuScreen implements Screen {
                     }
                 } else hasTheme = true;
                 if (!hasTheme) return;
-                image2.setPosition(tas1.getX() - width * 0.02f, tas1.getY() - width * 0.02f);
+                tileSetMarker.setPosition(tas1.getX() - width * 0.02f, tas1.getY() - width * 0.02f);
                 game.prefs.putInteger("tas", 1);
                 game.prefs.flush();
                 gameBoard.setTileSet(1);
@@ -543,7 +539,7 @@ public class MenuScreen implements Screen {
                     }
                 } else hasTheme = true;
                 if (!hasTheme) return;
-                image2.setPosition(tas2.getX() - width * 0.02f, tas2.getY() - width * 0.02f);
+                tileSetMarker.setPosition(tas2.getX() - width * 0.02f, tas2.getY() - width * 0.02f);
                 game.prefs.putInteger("tas", 2);
                 game.prefs.flush();
                 gameBoard.setTileSet(2);
@@ -584,7 +580,7 @@ public class MenuScreen implements Screen {
                     }
                 } else hasTheme = true;
                 if (!hasTheme) return;
-                image2.setPosition(tas3.getX() - width * 0.02f, tas3.getY() - width * 0.02f);
+                tileSetMarker.setPosition(tas3.getX() - width * 0.02f, tas3.getY() - width * 0.02f);
                 game.prefs.putInteger("tas", 3);
                 game.prefs.flush();
                 gameBoard.setTileSet(3);
@@ -625,7 +621,7 @@ public class MenuScreen implements Screen {
                     }
                 } else hasTheme = true;
                 if (!hasTheme) return;
-                image2.setPosition(tas4.getX() - width * 0.02f, tas4.getY() - width * 0.02f);
+                tileSetMarker.setPosition(tas4.getX() - width * 0.02f, tas4.getY() - width * 0.02f);
                 game.prefs.putInteger("tas", 4);
                 game.prefs.flush();
                 gameBoard.setTileSet(4);
@@ -665,7 +661,7 @@ public class MenuScreen implements Screen {
                     }
                 } else hasTheme = true;
                 if (!hasTheme) return;
-                image2.setPosition(tas5.getX() - width * 0.02f, tas5.getY() - width * 0.02f);
+                tileSetMarker.setPosition(tas5.getX() - width * 0.02f, tas5.getY() - width * 0.02f);
                 game.prefs.putInteger("tas", 5);
                 game.prefs.flush();
                 gameBoard.setTileSet(5);
@@ -677,13 +673,13 @@ public class MenuScreen implements Screen {
             }
         });
         // Added after the tile icons, so this circle draws over them.
-        shopStage.addActor(image2);
-        Texture lockTex = new Texture(Gdx.files.internal("data/ayarlar_btn.png"));
-        TextureRegion lockReg = new TextureRegion(lockTex);
+        shopStage.addActor(tileSetMarker);
+        Texture tagTexture = new Texture(Gdx.files.internal("data/ayarlar_btn.png"));
+        TextureRegion tagRegion = new TextureRegion(tagTexture);
         // One tag per item not yet bought. A strip sits 0.04 of the width below the icon, the coin
         // at +0.01 of the width and the price at +0.05 of the width.
         for (int i = 0; i < unlockableThemes.size(); i++) {
-            Image bg = new Image(lockReg);
+            Image bg = new Image(tagRegion);
             bg.setSize(width * 0.1f, height * 0.03f);
             bg.setPosition(unlockableThemes.get(i).image.getX(), unlockableThemes.get(i).image.getY() - width * 0.04f);
             shopStage.addActor(bg);
@@ -710,8 +706,8 @@ public class MenuScreen implements Screen {
         }
         // Unset prefs read as 0. A stored value outside 0 to 5 makes get throw
         // IndexOutOfBoundsException.
-        image2.setPosition(tas.get(game.prefs.getInteger("tas")).getX() - width * 0.02f, tas.get(game.prefs.getInteger("tas")).getY() - width * 0.02f);
-        image.setPosition(tema.get(game.prefs.getInteger("tema")).getX() - width * 0.02f, tema.get(game.prefs.getInteger("tema")).getY() - width * 0.02f);
+        tileSetMarker.setPosition(tas.get(game.prefs.getInteger("tas")).getX() - width * 0.02f, tas.get(game.prefs.getInteger("tas")).getY() - width * 0.02f);
+        backgroundMarker.setPosition(tema.get(game.prefs.getInteger("tema")).getX() - width * 0.02f, tema.get(game.prefs.getInteger("tema")).getY() - width * 0.02f);
     }
 
     @Override
@@ -733,7 +729,7 @@ public class MenuScreen implements Screen {
      * menu.
      */
     @Override
-    public void render(float f) {
+    public void render(float delta) {
         batch.setProjectionMatrix(camera.combined);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         batch.begin();
@@ -814,11 +810,9 @@ public class MenuScreen implements Screen {
         label.setOrigin(width * 0.1f, width * 0.2f);
         label.setAlignment(Align.center);
         label.setFontScale(height / 48f * 0.02f, height / 48f * 0.02f);
-        Texture menuBackground0 = new Texture("data/ayarlar_btn.png");
-        Image image0 = new Image(menuBackground0);
         // The label holds the skin's shared default style, so this background also shows on every
         // default-style label, including the X buttons in the popups.
-        label.getStyle().background = image0.getDrawable();
+        label.getStyle().background = new Image(new Texture("data/ayarlar_btn.png")).getDrawable();
         // The mode ids passed to showRules match its mapping: 0 classic, 1 five, 2 block.
         label.addListener(new ClickListener() {
             @Override
