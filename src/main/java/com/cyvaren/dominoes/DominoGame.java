@@ -111,12 +111,12 @@ public class DominoGame extends Game implements InputProcessor,LoginCallback {
         // The object parse is tried first and the array parse only after it fails; each failed
         // parse prints its stack trace.
         try {
-            JSONObject object=new JSONObject(value);
+            new JSONObject(value);
             returnValue=true;
         } catch (JSONException e) {
             e.printStackTrace();
             try {
-                JSONArray array=new JSONArray(value);
+                new JSONArray(value);
                 returnValue=true;
             } catch (JSONException e1) {
                 e1.printStackTrace();
@@ -145,7 +145,7 @@ public class DominoGame extends Game implements InputProcessor,LoginCallback {
     private Screen currentScreen;
 
 
-    public com.cyvaren.dominoes.http.DeviceSettings deviceSettings;
+    public DeviceSettings deviceSettings;
 
     public Board tiles;
     public Session session = new Session();
@@ -170,7 +170,7 @@ public class DominoGame extends Game implements InputProcessor,LoginCallback {
 
     public Preferences prefs;
 
-    public DominoGame(Platform platform,com.cyvaren.dominoes.http.DeviceSettings deviceSettings){
+    public DominoGame(Platform platform,DeviceSettings deviceSettings){
         this.platform=platform;
         this.deviceSettings=deviceSettings;
     }

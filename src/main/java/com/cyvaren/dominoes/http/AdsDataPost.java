@@ -64,14 +64,11 @@ public class AdsDataPost {
         // On Android the send starts from a new thread; on other platforms it runs on the calling
         // thread.
         if (Gdx.app.getType() == Application.ApplicationType.Android) {
-            Thread requestThread = new Thread(requestSender);
-            requestThread.start();
+            new Thread(requestSender).start();
         }
         else{
             requestSender.run();
         }
-
-        return ;
     }
 
     class RequestSender implements Runnable{

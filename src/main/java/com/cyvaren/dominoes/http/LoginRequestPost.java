@@ -26,7 +26,7 @@ public class LoginRequestPost {
     }
 
     public void request(DominoGame.AuthType authType,boolean userCheck,String userId,String authId,
-                        String firstName,String surname,String gmail,String image,LoginCallback callback) {
+                        String firstName,String surname,String email,String image,LoginCallback callback) {
         // These fields hold the latest call's values. A response is reported with whatever
         // callback and authType they hold when it arrives.
         this.callback=callback;
@@ -50,7 +50,7 @@ public class LoginRequestPost {
         login.setAuthId(authId);
         login.setFirstName(firstName);
         login.setLastName(surname);
-        login.setEmail(gmail);
+        login.setEmail(email);
         login.setAuthImg(image);
 
 
@@ -78,14 +78,11 @@ public class LoginRequestPost {
         // On Android the send starts from a new thread; on other platforms it runs on the calling
         // thread.
         if (Gdx.app.getType() == Application.ApplicationType.Android) {
-            Thread requestThread = new Thread(requestSender);
-            requestThread.start();
+            new Thread(requestSender).start();
         }
         else{
             requestSender.run();
         }
-
-        return ;
     }
 
     class RequestSender implements Runnable{
@@ -110,8 +107,7 @@ public class LoginRequestPost {
                             // nor a JSON array, ends in "Response Error...". Other status codes
                             // with a JSON body are still read.
                             if(httpResponse.getStatus().getStatusCode() != -1 && DominoGame.isValidJson(responseJson)) {
-                                JsonReader jsonReader = new JsonReader();
-                                JsonValue value = jsonReader.parse(responseJson);
+                                JsonValue value = new JsonReader().parse(responseJson);
                                 String userIdValue=DominoGame.optString(value,"userId");
                                 String token=DominoGame.optString(value,"token");
                                 boolean updateValue=DominoGame.optBoolean(value,"update");
