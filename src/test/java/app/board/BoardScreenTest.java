@@ -103,7 +103,7 @@ public class BoardScreenTest {
         return max;
     }
 
-    // Job 6: classic deal, higher tile starts, a drag to the highlighted end, the bot draws and answers, a blocked round scores.
+    // Classic deal, higher tile starts, a drag to the highlighted end, the bot draws and answers, a blocked round scores.
     @Test
     public void classicRoundFromDealToScore() throws Exception {
         DominoGame game = GameHarness.startGame();
@@ -143,7 +143,7 @@ public class BoardScreenTest {
         });
     }
 
-    // Job 6: a stuck player draws one tile from the boneyard, which records the open ends as absent
+    // A stuck player draws one tile from the boneyard, which records the open ends as absent
     // from the hand and slides shut once a move exists.
     @Test
     public void stuckPlayerDrawsOneTile() throws Exception {
@@ -168,7 +168,7 @@ public class BoardScreenTest {
         });
     }
 
-    // Job 7: the opening double is a spinner, ends summing to fives score with bubble and preview label, round points round to fives.
+    // The opening double is a spinner, ends summing to fives score with bubble and preview label, round points round to fives.
     @Test
     public void fiveGameSpinnerBonusesAndRounding() throws Exception {
         DominoGame game = GameHarness.startGame();
@@ -209,7 +209,7 @@ public class BoardScreenTest {
         });
     }
 
-    // Job 8: block game has no boneyard; the bot passes, the stuck player passes, and a blocked round ends.
+    // Block game has no boneyard; the bot passes, the stuck player passes, and a blocked round ends.
     @Test
     public void blockGamePassesAndBlocks() throws Exception {
         DominoGame game = GameHarness.startGame();
@@ -235,7 +235,7 @@ public class BoardScreenTest {
         });
     }
 
-    // Job 10: Continue deals the next round; game over pays the winner a coin, counts wins and losses, and the first win asks for a rating once.
+    // Continue deals the next round; game over pays the winner a coin, counts wins and losses, and the first win asks for a rating once.
     @Test
     public void roundResultContinueGameOverAndRating() throws Exception {
         DominoGame game = GameHarness.startGame();
@@ -307,7 +307,7 @@ public class BoardScreenTest {
         return ((FileTextureData) ((TextureRegionDrawable) image.getDrawable()).getRegion().getTexture().getTextureData()).getFileHandle().name();
     }
 
-    // Job 11: the sound button toggles the "sound" preference and its icon; the home button returns to the menu.
+    // The sound button toggles the "sound" preference and its icon; the home button returns to the menu.
     @Test
     public void soundAndHomeButtons() throws Exception {
         DominoGame game = GameHarness.startGame();

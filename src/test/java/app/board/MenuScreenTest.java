@@ -33,7 +33,7 @@ public class MenuScreenTest {
         return texts;
     }
 
-    // Job 1: the first launch writes the defaults and the menu shows the preview and its buttons.
+    // The first launch writes the defaults and the menu shows the preview and its buttons.
     @Test
     public void firstLaunchWritesDefaultsAndShowsTheMenu() throws Exception {
         DominoGame game = GameHarness.startGame();
@@ -110,7 +110,7 @@ public class MenuScreenTest {
         return tile.getTextureRegion();
     }
 
-    // Job 4: a mode's label opens its rules popup, Load shows only for a mode with a save, X closes
+    // A mode's label opens its rules popup, Load shows only for a mode with a save, X closes
     // it, and New game starts a board of that mode.
     @Test
     public void rulesPopupPerModeStartsThatMode() throws Exception {
@@ -144,7 +144,7 @@ public class MenuScreenTest {
         });
     }
 
-    // Job 5: buying a background and a tile set takes the price, marks each owned, hides its price
+    // Buying a background and a tile set takes the price, marks each owned, hides its price
     // tag and selects it (the menu background and the preview change); X closes the shop.
     @Test
     public void shopBuysAndSelectsItems() throws Exception {
@@ -189,7 +189,7 @@ public class MenuScreenTest {
         });
     }
 
-    // Job 5 rules: with too few coins a click neither buys nor selects; an owned item has no price
+    // Rule: with too few coins a click neither buys nor selects; an owned item has no price
     // tag and is selected for free.
     @Test
     public void shopRefusesShortCoinsAndSelectsOwnedForFree() throws Exception {

@@ -79,7 +79,7 @@ public class SaveLoadTest {
         s.layoutOpponentHand();
     }
 
-    // Job 9: each mode saves under its own key; Load restores hands, chains, centre, scores, boneyard, turn.
+    // Each mode saves under its own key; Load restores hands, chains, centre, scores, boneyard, turn.
     @Test
     public void eachModeSavesAndLoadsItsRound() throws Exception {
         DominoGame game = GameHarness.startGame();
@@ -135,7 +135,7 @@ public class SaveLoadTest {
         GameHarness.frames(0.3f);
     }
 
-    // Job 9: an ended round loads as a new deal keeping the totals; a finished game clears the save.
+    // An ended round loads as a new deal keeping the totals; a finished game clears the save.
     @Test
     public void endedRoundLoadsANewDealAndAFinishedGameClearsTheSave() throws Exception {
         DominoGame game = GameHarness.startGame();

@@ -19,7 +19,7 @@ import static org.junit.Assert.*;
 
 public class GetRequestTest {
 
-    // Job 12: a GET's parsed response reaches the callback, with or without a body and body logging.
+    // A GET's parsed response reaches the callback, with or without a body and body logging.
     @Test
     public void responseReachesTheCallback() {
         eo0 callback = new eo0();
@@ -46,7 +46,7 @@ public class GetRequestTest {
         }
     }
 
-    // Job 12: an error on the request reaches the same callback through its ResponseListener.
+    // An error on the request reaches the same callback through its ResponseListener.
     @Test
     public void errorReachesTheCallbackThroughTheListener() throws Exception {
         eo0 callback = new eo0();

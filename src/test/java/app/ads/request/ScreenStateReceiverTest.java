@@ -19,7 +19,7 @@ public class ScreenStateReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Job 13: the monitor reads "off" after screen-off and "on" only after unlock, not at screen-on.
+    // The monitor reads "off" after screen-off and "on" only after unlock, not at screen-on.
     @Test
     public void monitorFollowsUnlockAndScreenOff() {
         Context context = RuntimeEnvironment.getApplication();

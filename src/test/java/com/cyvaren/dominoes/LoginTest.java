@@ -75,7 +75,7 @@ public class LoginTest {
         return result.get();
     }
 
-    // Job 2: a first launch stores the new guest id with its auth type and autosignin; the next
+    // A first launch stores the new guest id with its auth type and autosignin; the next
     // launch re-checks that id and gets a new token for it.
     @Test
     public void guestLoginIsStoredAndRecheckedOnTheNextLaunch() throws Exception {
@@ -96,7 +96,7 @@ public class LoginTest {
         });
     }
 
-    // Jobs 2 and 3: the menu's ad shown before the login answers is queued, sent with the new
+    // The menu's ad shown before the login answers is queued, sent with the new
     // token after the login and dropped on status true; an ad shown when logged in is sent at once.
     @Test
     public void adShownBeforeLoginIsQueuedAndSentAfterIt() throws Exception {
@@ -135,7 +135,7 @@ public class LoginTest {
         }
     }
 
-    // Job 3 rule: a queued report the server refuses (a token it did not issue) stays queued,
+    // Rule: a queued report the server refuses (a token it did not issue) stays queued,
     // while one it accepts is dropped.
     @Test
     public void refusedAdReportStaysQueued() throws Exception {
