@@ -299,7 +299,7 @@ public class BoardScreen implements Screen {
                     yDegisken -= 4 * 0.75f;
                 }
             }
-            // From the 29th tile on, the tile is put at zero while the running offset is kept
+            // From index 29 on, the tile is put at zero while the running offset is kept
             current.gridY = i >= 29 ? 0 : yDegisken;
 
             if (i >= 1) {
@@ -547,7 +547,7 @@ public class BoardScreen implements Screen {
                     yDegisken += 4 * 0.75f;
                 }
             }
-            // From the 29th tile on, the tile is put at zero while the running offset is kept
+            // From index 29 on, the tile is put at zero while the running offset is kept
             current.gridY = i >= 29 ? 0 : yDegisken;
 
             if (i >= 1) {
@@ -3555,7 +3555,7 @@ public class BoardScreen implements Screen {
     }
 
     /**
-     * Finds the branch ends the selected tile can be joined to and highlights the nearest one.
+     * Finds the branch ends the selected tile can be joined to highlights them and marks the nearest one.
      */
     public void update() {
 
