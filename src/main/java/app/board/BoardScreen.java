@@ -3555,7 +3555,7 @@ public class BoardScreen implements Screen {
     }
 
     /**
-     * Finds the branch ends the selected tile can be joined to highlights them and marks the nearest one.
+     * Finds the branch ends the selected tile can be joined to, highlights them and marks the nearest one.
      */
     public void update() {
 
