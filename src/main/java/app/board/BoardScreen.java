@@ -4487,7 +4487,7 @@ public class BoardScreen implements Screen {
         leftPointsLabel.setVisible(false);
         boardStage.addActor(leftPointsLabel);
 
-        // The bonus bubble exists only in fivesMode mode; any other code that uses bonusBubble must
+        // The bonus bubble exists only in the five game; any other code that uses bonusBubble must
         // allow for it being null.
         if(fivesMode){
             bonusBubble = new Label("15", skin,"puan");
